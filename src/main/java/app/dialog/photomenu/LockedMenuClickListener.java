@@ -1,0 +1,88 @@
+package app.dialog.photomenu;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.evsalia.photolocker.R;
+import com.evsalia.photolocker.ui.locker.UnLockerActivity;
+
+import h.j_2;
+import h.n.b.d_2;
+
+/**
+ * Handles the three buttons of LockedPhotoMenuDialog; owner must be that dialog, or the cast
+ * fails. Indices other than 0 to 2 throw NullPointerException.
+ */
+public final class LockedMenuClickListener implements View.OnClickListener {
+
+    public final int index;
+    public final Object owner;
+
+    public LockedMenuClickListener(int index, Object owner) {
+        this.index = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (index) {
+            case 0:
+                LockedPhotoMenuDialog locker = (LockedPhotoMenuDialog) owner;
+                Context c = locker.l();
+                // Without a context UnLockerActivity is not started, but the dialog is still
+                // cancelled below.
+                if (c != null) {
+                    Intent intent = new Intent(c, UnLockerActivity.class);
+                    intent.setDataAndType(locker.imageUri, "image/*");
+                    locker.x0(intent);
+                }
+                Dialog d = ((LockedPhotoMenuDialog) owner).i0;
+                if (d != null) d.cancel();
+                return;
+            case 1:
+                d_2.b(it, "it");
+                // Uses the clicked view's context rather than l().
+                Context context = it.getContext();
+                d_2.b(context, "it.context");
+                Uri uri = ((LockedPhotoMenuDialog) owner).imageUri;
+                if (uri == null) {
+                    d_2.f("uri");
+                    throw null;
+                }
+                // A failed delete is only logged; onDeleted still runs, so it may fire for an
+                // image that still exists.
+                try {
+                    context.getContentResolver().delete(uri, null, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                h.n.a.a<j_2> onDeleted = ((LockedPhotoMenuDialog) owner).onDeleted;
+                if (onDeleted != null) onDeleted.a();
+                Dialog dialog1 = ((LockedPhotoMenuDialog) owner).i0;
+                if (dialog1 != null) dialog1.cancel();
+                return;
+            case 2:
+                d_2.b(it, "it");
+                Context context1 = it.getContext();
+                d_2.b(context1, "it.context");
+                Uri uri1 = ((LockedPhotoMenuDialog) owner).imageUri;
+                if (uri1 == null) {
+                    d_2.f("uri");
+                    throw null;
+                }
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, uri1);
+                intent.setType("image/*");
+                context1.startActivity(Intent.createChooser(intent, context1.getResources().getText(R.string.label_share)));
+                Dialog dialog2 = ((LockedPhotoMenuDialog) owner).i0;
+                if (dialog2 != null) dialog2.cancel();
+                return;
+            default:
+                throw null;
+        }
+    }
+}

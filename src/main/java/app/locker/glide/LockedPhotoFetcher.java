@@ -1,0 +1,117 @@
+package app.locker.glide;
+
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+
+import app.crypto.AppContext;
+import app.crypto.ImageCipher;
+import app.crypto.LegacyStorage;
+import app.crypto.LockedImageStore;
+import app.crypto.ScopedStorage;
+
+import h.n.b.d_2;
+
+import java.io.InputStream;
+
+/**
+ * Gives an InputStream read from the model's uri and run through the cipher with the model's key.
+ * The source is reported as LOCAL.
+ */
+public final class LockedPhotoFetcher implements b.d.a.n.t.d_2<InputStream> {
+
+    public final LockedPhotoModel model;
+    public InputStream cachedStream;
+
+    public LockedPhotoFetcher(LockedPhotoModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public Class<InputStream> a() {
+        return InputStream.class;
+    }
+
+    @Override
+    public b.d.a.n.a e() {
+        return b.d.a.n.a.LOCAL;
+    }
+
+    @Override
+    public void f(b.d.a.f_2 priority, b.d.a.n.t.d_2.a<? super InputStream> callback) {
+        try {
+            InputStream stream = null;
+            if (priority == null) {
+                d_2.f("priority");
+                throw null;
+            }
+            if (callback == null) {
+                d_2.f("callback");
+                throw null;
+            }
+            // API 29 and above uses ScopedStorage and older versions use LegacyStorage. This is
+            // the same threshold as LockedPhotoLoader.
+            final LockedImageStore imageStore = ((Build.VERSION.SDK_INT >= 29)) ? new ScopedStorage(AppContext.context) : new LegacyStorage(AppContext.context);
+            final Uri srcUri = model.uri;
+            final String key = model.key;
+            if (srcUri == null) {
+                d_2.f("srcUri");
+                throw null;
+            }
+            if (key == null) {
+                d_2.f("key");
+                throw null;
+            }
+            InputStream source = imageStore.context.getContentResolver().openInputStream(srcUri);
+            // openInputStream can return null. In that case the callback receives null and nothing
+            // is decrypted.
+            if (source != null) {
+                ImageCipher cipher = imageStore.cipher;
+                Resources resources = imageStore.context.getResources();
+                d_2.b(resources, "context.resources");
+                // The asset named by lockedImageAssetFileName is opened on each fetch and passed
+                // to decrypt with the source stream.
+                InputStream lockedImage = resources.getAssets().open(imageStore.lockedImageAssetFileName);
+                d_2.b(lockedImage, "context.resources.assets\u2026lockedImageAssetFileName)");
+                stream = cipher.decrypt(key, lockedImage, source);
+            }
+            // Kept so b() can close it once the load is finished.
+            cachedStream = stream;
+            callback.d(stream);
+        } catch (Throwable thrown) {
+            // Every failure, including checked IOExceptions, propagates as is. None of them reach
+            // the callback.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void b() {
+        try {
+            InputStream stream = cachedStream;
+            if (stream != null) {
+                stream.close();
+            }
+            // Nulled after closing, so a second call finds nothing and does nothing.
+            cachedStream = null;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * An in-flight fetch always runs to completion.
+     */
+    @Override
+    public void cancel() {
+    }
+
+    // Rethrows checked exceptions that the fetcher interface does not declare
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so the original throwable is thrown unchanged. The return
+        // type lets callers write "throw".
+        throw (T) thrown;
+    }
+
+}

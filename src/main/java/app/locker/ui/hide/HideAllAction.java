@@ -1,0 +1,45 @@
+package app.locker.ui.hide;
+
+import android.net.Uri;
+import android.widget.TextView;
+
+import app.permission.ViewIds;
+
+import b.f.b.b.f.a.fk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hides every pending URI in order. Results keep that order, with true where hideUri succeeded.
+ */
+public final class HideAllAction extends h.n.b.e_2 implements h.n.a.a<List<? extends Boolean>> {
+    public final BaseHideActivity owner;
+
+    @Override
+    public List<? extends Boolean> a() {
+        int total = this.owner.pendingUris.size();
+        ArrayList results = new ArrayList<>();
+        int index = 0;
+
+        for (Object item : this.owner.pendingUris) {
+            int position = index + 1;
+            // index is negative only after an int wraps past Integer.MAX_VALUE items.
+            if (index < 0) {
+                throw new ArithmeticException("Index overflow has happened.");
+            }
+
+            Uri uri = (Uri) item;
+            ((TextView) this.owner.findCachedView(ViewIds.text_view_progress)).post(new ProgressRunnable(this.owner, position, total));
+            results.add(Boolean.valueOf(this.owner.hideUri(uri)));
+            index = position;
+        }
+
+        return fk.G0(results);
+    }
+
+    public HideAllAction(BaseHideActivity owner) {
+        super(0);
+        this.owner = owner;
+    }
+}

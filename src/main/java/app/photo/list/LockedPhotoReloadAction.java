@@ -1,0 +1,30 @@
+package app.photo.list;
+
+import app.model.ImageInfo;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Reloads the locked list when the menu dialog calls back.
+ */
+public final class LockedPhotoReloadAction extends Lambda implements Function0<Unit> {
+
+    public final LockedPhotoFragment owner;
+
+    /**
+     * The image is not stored; only the fragment is needed for a reload.
+     */
+    public LockedPhotoReloadAction(LockedPhotoFragment owner, ImageInfo imageInfo) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public Unit invoke() {
+        this.owner.loadPhotos();
+        return Unit.INSTANCE;
+    }
+    
+}

@@ -1,0 +1,146 @@
+package com.evsalia.photolocker.ui.setting;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.permission.ViewIds;
+import app.locker.PatternLockController;
+import app.locker.PreferenceStore;
+import app.locker.ui.settings.SettingsFragment;
+
+import b.f.b.b.f.a.fk;
+
+import com.evsalia.photolocker.R;
+
+import e.b.k.g_2;
+import e.m.d.a0;
+import e.m.d.r;
+
+import h.c;
+import h.n.b.d_2;
+import h.n.b.e_2;
+
+import java.util.HashMap;
+
+/**
+ * This screen hosts SettingsFragment and responds to the pattern-lock preference, either by
+ * opening pattern setup or by turning the lock off.
+ */
+public final class SettingActivity extends g_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public HashMap viewCache;
+
+    public final c preferenceWatcher = fk.a0(new PreferenceWatcherProvider());
+
+    public final c patternLockController = fk.a0(new SettingPatternLockProvider());
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        r supportFragmentManager = m();
+        a0 beginTransaction = new e.m.d.a(supportFragmentManager);
+        beginTransaction.f(R.id.settings, new SettingsFragment());
+        beginTransaction.c();
+        e.b.k.a actionBar = r();
+        if (actionBar != null) {
+            actionBar.m(true);
+        }
+        PreferenceStore preferenceStore = (PreferenceStore) this.preferenceWatcher.getValue();
+        // The listener is stored so that onDestroy unregisters this same instance.
+        preferenceStore.listener = this;
+        preferenceStore.preferences.registerOnSharedPreferenceChangeListener(this);
+    }
+
+    public final PatternLockController getPatternLockController() {
+        return (PatternLockController) this.patternLockController.getValue();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PreferenceStore preferenceStore = (PreferenceStore) this.preferenceWatcher.getValue();
+        SharedPreferences.OnSharedPreferenceChangeListener listener = preferenceStore.listener;
+        if (listener != null) {
+            preferenceStore.preferences.unregisterOnSharedPreferenceChangeListener(listener);
+        }
+        // Leaving settings with pattern lock enabled but not yet active turns it off, so no
+        // enabled lock remains without an active pattern.
+        if (this.getPatternLockController().isPatternLockEnabled()
+                && !this.getPatternLockController().isLockActive()) {
+            this.getPatternLockController().disablePatternLock();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item == null || item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        this.finish();
+        return true;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        // Only the pattern-lock key is handled. A null key and all other keys are ignored.
+        if (str != null && d_2.a(str, this.getString(R.string.preference_using_pattern_lock))) {
+            if (this.getPatternLockController().isPatternLockEnabled()) {
+                // Turning the option on opens the pattern screen in Setting state, unless a lock
+                // is already active. Turning it off disables the lock.
+                if (!this.getPatternLockController().isLockActive()) {
+                    PatternLockController controller = this.getPatternLockController();
+                    controller.state = PatternLockController.PatternState.Setting;
+                    controller.updateViews();
+                    controller.updateViews();
+                    controller.lockLayout.setVisibility(0);
+                }
+            } else {
+                this.getPatternLockController().disablePatternLock();
+            }
+        }
+    }
+
+    private final class PreferenceWatcherProvider extends e_2 implements h.n.a.a<PreferenceStore> {
+        PreferenceWatcherProvider() {
+            super(0);
+        }
+
+        @Override
+        public PreferenceStore a() {
+            Context baseContext = SettingActivity.this.getBaseContext();
+            d_2.b(baseContext, "baseContext");
+            return new PreferenceStore(baseContext, null, 2);
+        }
+    }
+
+    private final class SettingPatternLockProvider extends e_2 implements h.n.a.a<PatternLockController> {
+        SettingPatternLockProvider() {
+            super(0);
+        }
+
+        @Override
+        public PatternLockController a() {
+            SettingActivity activity = SettingActivity.this;
+            int layoutId = ViewIds.layout_pattern_lock;
+            // This does the same lookup and caching as findCachedView, sharing the activity's
+            // viewCache, so the layout must already be set when this runs.
+            if (activity.viewCache == null) {
+                activity.viewCache = new HashMap();
+            }
+            View view = (View) activity.viewCache.get(layoutId);
+            if (view == null) {
+                view = activity.findViewById(layoutId);
+                activity.viewCache.put(layoutId, view);
+            }
+            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+            d_2.b(constraintLayout, "layout_pattern_lock");
+            return new PatternLockController(constraintLayout, PatternLockController.PatternState.Setting);
+        }
+    }
+
+}
