@@ -13,6 +13,9 @@ import app.model.ImageInfo;
 
 import b.f.b.b.f.a.fk;
 
+import com.j256.simplemagic.ContentInfo;
+import com.j256.simplemagic.ContentInfoUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -92,9 +95,9 @@ public final class LegacyStorage extends LockedImageStore {
                 success = this.decryptTo(password, inputStream, outputStream);
                 if (success) {
                     // Detect the real type of the decrypted file from its first bytes
-                    b.g.a.b_2 detector = new b.g.a.b_2();
+                    ContentInfoUtil detector = new ContentInfoUtil();
                     // Reads at most the detector's sample size.
-                    int readSize = detector.b_4;
+                    int readSize = ContentInfoUtil.DEFAULT_READ_SIZE;
                     if (!file.exists()) {
                         throw new IOException("File does not exist: " + file);
                     }
@@ -102,10 +105,10 @@ public final class LegacyStorage extends LockedImageStore {
                         throw new IOException("File is not readable: " + file);
                     }
                     long length = file.length();
-                    b.g.a.a contentInfo;
+                    ContentInfo contentInfo;
                     // An empty file skips detection and keeps the default type and extension.
                     if (length <= 0L) {
-                        contentInfo = b.g.a.a.k;
+                        contentInfo = ContentInfo.EMPTY_INFO;
                     } else {
                         // The read size shrinks for short files. A 100-byte file reads only 100
                         // bytes even if the sample size is larger.
@@ -128,22 +131,22 @@ public final class LegacyStorage extends LockedImageStore {
                             }
                         }
                         if (readBytes <= 0) {
-                            contentInfo = b.g.a.a.k;
+                            contentInfo = ContentInfo.EMPTY_INFO;
                         } else {
                             // Trims the buffer to the bytes actually read, so detection sees no
                             // unread trailing zeros.
                             if (readBytes < readSize) {
                                 buffer = Arrays.copyOf(buffer, readBytes);
                             }
-                            contentInfo = detector.a(buffer);
+                            contentInfo = detector.findMatch(buffer);
                         }
                     }
 
                     // The defaults stay unless detection produced a result other than the
                     // empty-file value.
-                    if (contentInfo != null && !contentInfo.equals(b.g.a.a.k)) {
-                        contentType = contentInfo.h;
-                        String[] extensions = contentInfo.i;
+                    if (contentInfo != null && !contentInfo.equals(ContentInfo.EMPTY_INFO)) {
+                        contentType = contentInfo.getMimeType();
+                        String[] extensions = contentInfo.getFileExtensions();
                         String extension = fk.E(extensions);
                         if (extension != null) {
                             fileExt = extension;

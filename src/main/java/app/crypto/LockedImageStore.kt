@@ -12,21 +12,21 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 abstract class LockedImageStore(
-    val context: Context
+    @JvmField val context: Context
 ) {
-    val lockedImageAssetFileName: String = "locked_image.png"
+    @JvmField val lockedImageAssetFileName: String = "locked_image.png"
 
-    val cipher = ImageCipher()
+    @JvmField val cipher = ImageCipher()
 
-    val lockedDirectory = "Pictures/PhotoLocker/Locked"
-    val lockedTag = "locked"
-    val lockedMimeType = "image/png"
-    val lockedExtension = "png"
+    @JvmField val lockedDirectory = "Pictures/PhotoLocker/Locked"
+    @JvmField val lockedTag = "locked"
+    @JvmField val lockedMimeType = "image/png"
+    @JvmField val lockedExtension = "png"
 
-    val unlockedDirectory = "Pictures/PhotoLocker/Unlocked"
-    val unlockedTag = "unlocked"
-    val unlockedMimeType = "image/jpg"
-    val unlockedExtension = "jpg"
+    @JvmField val unlockedDirectory = "Pictures/PhotoLocker/Unlocked"
+    @JvmField val unlockedTag = "unlocked"
+    @JvmField val unlockedMimeType = "image/jpg"
+    @JvmField val unlockedExtension = "jpg"
 
     val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS", Locale.getDefault())
 

@@ -12,6 +12,9 @@ import app.model.ImageInfo;
 
 import b.f.b.b.f.a.fk;
 
+import com.j256.simplemagic.ContentInfo;
+import com.j256.simplemagic.ContentInfoUtil;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -93,22 +96,22 @@ public final class ScopedStorage extends LockedImageStore {
                         Throwable failure = null;
 
                         try {
-                            b.g.a.b_2 detector = new b.g.a.b_2();
-                            int readSize = detector.b_4;
+                            ContentInfoUtil detector = new ContentInfoUtil();
+                            int readSize = ContentInfoUtil.DEFAULT_READ_SIZE;
                             byte[] buffer = new byte[readSize];
                             int readBytes = pendingStream.read(buffer);
-                            b.g.a.a contentInfo;
+                            ContentInfo contentInfo;
                             // read returns -1 at end of stream. In that case the defaults stay.
                             if (readBytes < 0) {
                                 contentInfo = null;
                             } else {
                                 // For example, reading 100 bytes into a larger buffer passes a
                                 // 100-byte copy.
-                                contentInfo = detector.a(readBytes < readSize ? Arrays.copyOf(buffer, readBytes) : buffer);
+                                contentInfo = detector.findMatch(readBytes < readSize ? Arrays.copyOf(buffer, readBytes) : buffer);
                             }
-                            if (contentInfo != null && !contentInfo.equals(b.g.a.a.k)) {
-                                contentType = contentInfo.h;
-                                String[] extensions = contentInfo.i;
+                            if (contentInfo != null && !contentInfo.equals(ContentInfo.EMPTY_INFO)) {
+                                contentType = contentInfo.getMimeType();
+                                String[] extensions = contentInfo.getFileExtensions();
                                 String extension = fk.E(extensions);
                                 if (extension != null) {
                                     fileExt = extension;

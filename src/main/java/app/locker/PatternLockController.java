@@ -11,10 +11,14 @@ import com.andrognito.patternlockview.PatternLockView;
 import com.evsalia.photolocker.R;
 
 import h.n.b.d_2;
-import h.n.b.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Moves the pattern layout through setting, confirming and unlocking. It registers itself with the
@@ -32,7 +36,7 @@ public final class PatternLockController implements b.b.a.h.a {
     public final PatternLockView patternLockView;
     public PatternState state;
     public String savedPattern;
-    public final h.c preferenceStore;
+    public final Lazy preferenceStore;
 
     public PatternLockController(ViewGroup patternLockLayout, PatternState state) {
         if (patternLockLayout == null) {
@@ -54,13 +58,13 @@ public final class PatternLockController implements b.b.a.h.a {
         final View findViewById3 = this.layout.findViewById(R.id.pattern_lock_view);
         d_2.b(findViewById3, "patternLockLayout.findVi…d(R.id.pattern_lock_view)");
         this.patternLockView = (PatternLockView) findViewById3;
-        final class PreferenceStoreFactory extends e_2 implements h.n.a.a<PreferenceStore> {
+        final class PreferenceStoreFactory extends Lambda<PreferenceStore> implements Function0<PreferenceStore> {
             PreferenceStoreFactory() {
                 super(0);
             }
 
             @Override
-            public PreferenceStore a() {
+            public PreferenceStore invoke() {
                 Context appContext = layout.getContext();
                 d_2.b(appContext, "patternLockLayout.context");
                 // The store is built from the layout's context with mask 2, which selects the
@@ -206,7 +210,7 @@ public final class PatternLockController implements b.b.a.h.a {
                 break;
             default:
                 // Reached only if a state is added without a case here.
-                throw new h.d_2();
+                throw new NoWhenBranchMatchedException();
         }
         textView.setText(strId);
         patternLockView.k();

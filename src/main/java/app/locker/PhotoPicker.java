@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import h.n.b.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import h.n.b.d_2;
 
 public final class PhotoPicker {
@@ -21,7 +21,7 @@ public final class PhotoPicker {
 
         public static final class Companion {
 
-            public Companion(b_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
 
         }

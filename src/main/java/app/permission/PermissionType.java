@@ -23,9 +23,9 @@ public enum PermissionType {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}) :
                     fk.c0(Manifest.permission.ACCESS_MEDIA_LOCATION), 1000));
 
-    public final PermissionInfo request;
+    public final PermissionInfo permissionInfo;
 
     PermissionType(PermissionInfo request) {
-        this.request = request;
+        this.permissionInfo = request;
     }
 }

@@ -9,8 +9,10 @@ import android.view.View;
 import com.evsalia.photolocker.R;
 import com.evsalia.photolocker.ui.locker.UnLockerActivity;
 
-import h.j_2;
 import h.n.b.d_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles the three buttons of LockedPhotoMenuDialog; owner must be that dialog, or the cast
@@ -31,20 +33,20 @@ public final class LockedMenuClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 LockedPhotoMenuDialog locker = (LockedPhotoMenuDialog) owner;
-                Context c = locker.l();
+                Context c = locker.getContext();
                 // Without a context UnLockerActivity is not started, but the dialog is still
                 // cancelled below.
                 if (c != null) {
                     Intent intent = new Intent(c, UnLockerActivity.class);
                     intent.setDataAndType(locker.imageUri, "image/*");
-                    locker.x0(intent);
+                    locker.startActivity(intent);
                 }
-                Dialog d = ((LockedPhotoMenuDialog) owner).i0;
+                Dialog d = ((LockedPhotoMenuDialog) owner).getDialog();
                 if (d != null) d.cancel();
                 return;
             case 1:
                 d_2.b(it, "it");
-                // Uses the clicked view's context rather than l().
+                // Uses the clicked view's context rather than getContext().
                 Context context = it.getContext();
                 d_2.b(context, "it.context");
                 Uri uri = ((LockedPhotoMenuDialog) owner).imageUri;
@@ -59,9 +61,9 @@ public final class LockedMenuClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                h.n.a.a<j_2> onDeleted = ((LockedPhotoMenuDialog) owner).onDeleted;
-                if (onDeleted != null) onDeleted.a();
-                Dialog dialog1 = ((LockedPhotoMenuDialog) owner).i0;
+                Function0<Unit> onDeleted = ((LockedPhotoMenuDialog) owner).onDeleted;
+                if (onDeleted != null) onDeleted.invoke();
+                Dialog dialog1 = ((LockedPhotoMenuDialog) owner).getDialog();
                 if (dialog1 != null) dialog1.cancel();
                 return;
             case 2:
@@ -78,7 +80,7 @@ public final class LockedMenuClickListener implements View.OnClickListener {
                 intent.putExtra(Intent.EXTRA_STREAM, uri1);
                 intent.setType("image/*");
                 context1.startActivity(Intent.createChooser(intent, context1.getResources().getText(R.string.label_share)));
-                Dialog dialog2 = ((LockedPhotoMenuDialog) owner).i0;
+                Dialog dialog2 = ((LockedPhotoMenuDialog) owner).getDialog();
                 if (dialog2 != null) dialog2.cancel();
                 return;
             default:

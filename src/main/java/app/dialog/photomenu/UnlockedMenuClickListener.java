@@ -9,8 +9,10 @@ import android.view.View;
 import com.evsalia.photolocker.R;
 import com.evsalia.photolocker.ui.locker.LockerActivity;
 
-import h.j_2;
 import h.n.b.d_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles all four buttons of UnlockedPhotoMenuDialog; index picks the action and owner must be
@@ -31,32 +33,32 @@ public final class UnlockedMenuClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 UnlockedPhotoMenuDialog dlg = (UnlockedPhotoMenuDialog) owner;
-                Context con = dlg.l();
+                Context con = dlg.getContext();
                 // Without a context nothing is launched, but the dialog is still cancelled below.
                 if (con != null) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(dlg.imageUri, "image/*");
                     // NEW_TASK starts the external viewer in a new task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    dlg.x0(intent);
+                    dlg.startActivity(intent);
                 }
-                Dialog dialog = ((UnlockedPhotoMenuDialog) owner).i0;
+                Dialog dialog = ((UnlockedPhotoMenuDialog) owner).getDialog();
                 if (dialog != null) dialog.cancel();
                 return;
             case 1:
                 UnlockedPhotoMenuDialog locker = (UnlockedPhotoMenuDialog) owner;
-                Context c = locker.l();
+                Context c = locker.getContext();
                 if (c != null) {
                     Intent intent = new Intent(c, LockerActivity.class);
                     intent.setDataAndType(locker.imageUri, "image/*");
-                    locker.x0(intent);
+                    locker.startActivity(intent);
                 }
-                Dialog d = ((UnlockedPhotoMenuDialog) owner).i0;
+                Dialog d = ((UnlockedPhotoMenuDialog) owner).getDialog();
                 if (d != null) d.cancel();
                 return;
             case 2:
                 d_2.b(it, "it");
-                // Delete and share take the clicked view's context rather than l().
+                // Delete and share take the clicked view's context rather than getContext().
                 Context context = it.getContext();
                 d_2.b(context, "it.context");
                 Uri uri = ((UnlockedPhotoMenuDialog) owner).imageUri;
@@ -72,9 +74,9 @@ public final class UnlockedMenuClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 // The callback runs before the dialog is cancelled.
-                h.n.a.a<j_2> onDeleted = ((UnlockedPhotoMenuDialog) owner).onDeleted;
-                if (onDeleted != null) onDeleted.a();
-                Dialog dialog1 = ((UnlockedPhotoMenuDialog) owner).i0;
+                Function0<Unit> onDeleted = ((UnlockedPhotoMenuDialog) owner).onDeleted;
+                if (onDeleted != null) onDeleted.invoke();
+                Dialog dialog1 = ((UnlockedPhotoMenuDialog) owner).getDialog();
                 if (dialog1 != null) dialog1.cancel();
                 return;
             case 3:
@@ -91,7 +93,7 @@ public final class UnlockedMenuClickListener implements View.OnClickListener {
                 intent.putExtra(Intent.EXTRA_STREAM, uri1);
                 intent.setType("image/*");
                 context1.startActivity(Intent.createChooser(intent, context1.getResources().getText(R.string.label_share)));
-                Dialog dialog2 = ((UnlockedPhotoMenuDialog) owner).i0;
+                Dialog dialog2 = ((UnlockedPhotoMenuDialog) owner).getDialog();
                 if (dialog2 != null) dialog2.cancel();
                 return;
             default:

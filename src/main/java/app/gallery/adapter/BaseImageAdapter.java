@@ -10,38 +10,40 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ImageInfo;
 
-import b.d.a.i_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.evsalia.photolocker.R;
 
-import h.j_2;
 import h.n.b.d_2;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * 图片网格适配器
  */
-public class BaseImageAdapter extends RecyclerView.g_2 {
+public class BaseImageAdapter extends RecyclerView.Adapter {
     public final List<ImageInfo> images;
-    public final h.n.a.b_2<ImageInfo, j_2> onItemClick;
-    public final h.n.a.b_2<ImageInfo, j_2> onItemLongClick;
+    public final Function1<ImageInfo, Unit> onItemClick;
+    public final Function1<ImageInfo, Unit> onItemLongClick;
 
     /**
-     * Keeps the list by reference, so a() reads its live size; the wildcard callbacks are cast
+     * Keeps the list by reference, so getItemCount() reads its live size; the wildcard callbacks are cast
      * unchecked to ImageInfo callbacks.
      */
-    public BaseImageAdapter(List<ImageInfo> images, h.n.a.b_2<? super ImageInfo, j_2> onItemClick,
-                            h.n.a.b_2<? super ImageInfo, j_2> onItemLongClick) {
+    public BaseImageAdapter(List<ImageInfo> images, Function1<? super ImageInfo, Unit> onItemClick,
+                            Function1<? super ImageInfo, Unit> onItemLongClick) {
         this.images = images;
-        this.onItemClick = (h.n.a.b_2<ImageInfo, j_2>) onItemClick;
-        this.onItemLongClick = (h.n.a.b_2<ImageInfo, j_2>) onItemLongClick;
+        this.onItemClick = (Function1<ImageInfo, Unit>) onItemClick;
+        this.onItemLongClick = (Function1<ImageInfo, Unit>) onItemLongClick;
     }
 
     // mask bit 2: no click callback; the long-click callback is always null
-    public BaseImageAdapter(List<ImageInfo> images, h.n.a.b_2<ImageInfo, j_2> onItemClick,
-                            h.n.a.b_2<ImageInfo, j_2> onItemLongClick, int mask) {
-        h.n.a.b_2<ImageInfo, j_2> clickCallback = (mask & 2) != 0 ? null : onItemClick;
+    public BaseImageAdapter(List<ImageInfo> images, Function1<ImageInfo, Unit> onItemClick,
+                            Function1<ImageInfo, Unit> onItemLongClick, int mask) {
+        Function1<ImageInfo, Unit> clickCallback = (mask & 2) != 0 ? null : onItemClick;
         int longClickMask = mask & 4;
         this.images = images;
         this.onItemClick = clickCallback;
@@ -49,7 +51,7 @@ public class BaseImageAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
             d_2.f("parent");
             throw null;
@@ -66,7 +68,7 @@ public class BaseImageAdapter extends RecyclerView.g_2 {
      * Binding goes through bindImage so subclasses override only that.
      */
     @Override
-    public void d(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindImage((ImageViewHolder) holder, position);
     }
 
@@ -85,11 +87,11 @@ public class BaseImageAdapter extends RecyclerView.g_2 {
         // throws.
         holder.imageInfo = imageInfo;
         holder.textView.setText(imageInfo.displayName);
-        ((i_2) b.d.a.c.d(holder.imageView).m(imageInfo.uri).d()).F(holder.imageView);
+        ((RequestBuilder) Glide.with(holder.imageView).load(imageInfo.uri).centerCrop()).into(holder.imageView);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return images.size();
     }
 
@@ -97,11 +99,11 @@ public class BaseImageAdapter extends RecyclerView.g_2 {
      * Listeners are set once and read imageInfo at click time, so a recycled holder reports its
      * current item.
      */
-    public static final class ImageViewHolder extends RecyclerView.d0 {
+    public static final class ImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageViewHolder(View itemView,
-                               h.n.a.b_2<? super ImageInfo, j_2> onItemClick,
-                               h.n.a.b_2<? super ImageInfo, j_2> onItemLongClick) {
+                               Function1<? super ImageInfo, Unit> onItemClick,
+                               Function1<? super ImageInfo, Unit> onItemLongClick) {
             super(itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -113,7 +115,7 @@ public class BaseImageAdapter extends RecyclerView.g_2 {
                             d_2.g("imageInfo");
                             throw null;
                         }
-                        onItemClick.c(imageInfo);
+                        onItemClick.invoke(imageInfo);
                     }
                 }
             });
@@ -127,7 +129,7 @@ public class BaseImageAdapter extends RecyclerView.g_2 {
                             d_2.g("imageInfo");
                             throw null;
                         }
-                        onItemLongClick.c(imageInfo);
+                        onItemLongClick.invoke(imageInfo);
                     }
                     // Returns true even with no callback, consuming the long press so no click
                     // follows it.

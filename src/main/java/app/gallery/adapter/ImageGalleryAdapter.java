@@ -3,12 +3,14 @@ package app.gallery.adapter;
 import app.locker.glide.LockedPhotoModel;
 import app.model.ImageInfo;
 
-import b.d.a.i_2;
-
-import h.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import h.n.b.d_2;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 图片网格适配器
@@ -16,8 +18,8 @@ import java.util.List;
 public final class ImageGalleryAdapter extends BaseImageAdapter {
 
     // mask bit 2: no click callback; the long-click callback is always null
-    public ImageGalleryAdapter(List<ImageInfo> images, h.n.a.b_2<ImageInfo, j_2> onItemClick,
-                               h.n.a.b_2<ImageInfo, j_2> onItemLongClick, int mask) {
+    public ImageGalleryAdapter(List<ImageInfo> images, Function1<ImageInfo, Unit> onItemClick,
+                               Function1<ImageInfo, Unit> onItemLongClick, int mask) {
         // onItemLongClick is never forwarded, so a long press in this grid does nothing but
         // consume the event.
         super(images, (mask & 2) != 0 ? null : onItemClick, null);
@@ -41,6 +43,6 @@ public final class ImageGalleryAdapter extends BaseImageAdapter {
         }
         holder.imageInfo = imageInfo;
         holder.textView.setText(imageInfo.displayName);
-        ((i_2) b.d.a.c.d(holder.imageView).n(new LockedPhotoModel(imageInfo.uri, "SECRET_PLACEHOLDER")).d()).F(holder.imageView);
+        ((RequestBuilder) Glide.with(holder.imageView).load(new LockedPhotoModel(imageInfo.uri, "codemaker")).centerCrop()).into(holder.imageView);
     }
 }

@@ -10,6 +10,10 @@ import app.crypto.LegacyStorage;
 import app.crypto.LockedImageStore;
 import app.crypto.ScopedStorage;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import h.n.b.d_2;
 
 import java.io.InputStream;
@@ -18,7 +22,7 @@ import java.io.InputStream;
  * Gives an InputStream read from the model's uri and run through the cipher with the model's key.
  * The source is reported as LOCAL.
  */
-public final class LockedPhotoFetcher implements b.d.a.n.t.d_2<InputStream> {
+public final class LockedPhotoFetcher implements DataFetcher<InputStream> {
 
     public final LockedPhotoModel model;
     public InputStream cachedStream;
@@ -28,17 +32,17 @@ public final class LockedPhotoFetcher implements b.d.a.n.t.d_2<InputStream> {
     }
 
     @Override
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public b.d.a.n.a e() {
-        return b.d.a.n.a.LOCAL;
+    public DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 
     @Override
-    public void f(b.d.a.f_2 priority, b.d.a.n.t.d_2.a<? super InputStream> callback) {
+    public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
         try {
             InputStream stream = null;
             if (priority == null) {
@@ -75,9 +79,9 @@ public final class LockedPhotoFetcher implements b.d.a.n.t.d_2<InputStream> {
                 d_2.b(lockedImage, "context.resources.assets\u2026lockedImageAssetFileName)");
                 stream = cipher.decrypt(key, lockedImage, source);
             }
-            // Kept so b() can close it once the load is finished.
+            // Kept so cleanup() can close it once the load is finished.
             cachedStream = stream;
-            callback.d(stream);
+            callback.onDataReady(stream);
         } catch (Throwable thrown) {
             // Every failure, including checked IOExceptions, propagates as is. None of them reach
             // the callback.
@@ -86,7 +90,7 @@ public final class LockedPhotoFetcher implements b.d.a.n.t.d_2<InputStream> {
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
         try {
             InputStream stream = cachedStream;
             if (stream != null) {

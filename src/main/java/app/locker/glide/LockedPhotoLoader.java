@@ -7,15 +7,16 @@ import app.crypto.LegacyStorage;
 import app.crypto.LockedImageStore;
 import app.crypto.ScopedStorage;
 
-import b.d.a.n.o;
-import b.d.a.n.v.n;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 import h.n.b.d_2;
 
 /**
  * Maps a LockedPhotoModel to an InputStream through a new LockedPhotoFetcher.
  */
-public final class LockedPhotoLoader implements n {
+public final class LockedPhotoLoader implements ModelLoader {
 
     public final LockedImageStore storage;
 
@@ -27,7 +28,7 @@ public final class LockedPhotoLoader implements n {
     }
 
     @Override
-    public a a(Object obj, int width, int height, o options) {
+    public LoadData buildLoadData(Object obj, int width, int height, Options options) {
         // The cast comes before the null check, so an object of another type throws
         // ClassCastException.
         LockedPhotoModel model = (LockedPhotoModel) obj;
@@ -39,11 +40,11 @@ public final class LockedPhotoLoader implements n {
             d_2.f("options");
             throw null;
         }
-        return new a<>(new b.d.a.s.b_2(model), new LockedPhotoFetcher(model));
+        return new LoadData<>(new ObjectKey(model), new LockedPhotoFetcher(model));
     }
 
     @Override
-    public boolean b(Object obj) {
+    public boolean handles(Object obj) {
         LockedPhotoModel model = (LockedPhotoModel) obj;
         if (model == null) {
             d_2.f("model");

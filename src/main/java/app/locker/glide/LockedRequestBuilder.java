@@ -3,23 +3,27 @@ package app.locker.glide;
 import android.content.Context;
 import android.net.Uri;
 
-import b.d.a.i_2;
-import b.d.a.j_2;
-import b.d.a.n.m;
-import b.d.a.n.n;
-import b.d.a.n.s;
-import b.d.a.n.u.k;
-import b.d.a.n.w.c.l;
+import android.graphics.Bitmap;
 
-import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Every option method re-casts to LockedRequestBuilder, so chained calls keep this type. An
- * override added without the cast returns the plain i_2 to callers.
+ * override added without the cast returns the plain RequestBuilder to callers.
  */
-public class LockedRequestBuilder<TranscodeType> extends i_2<TranscodeType> implements Cloneable {
+public class LockedRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    public LockedRequestBuilder(b.d.a.c glide, j_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public LockedRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -29,119 +33,98 @@ public class LockedRequestBuilder<TranscodeType> extends i_2<TranscodeType> impl
     }
 
     @Override
-    public i_2 A(b.d.a.r.d_2 listener) {
-        // A null listener is ignored. K is created on the first add, and later listeners are
-        // appended rather than replacing earlier ones.
-        if (listener != null) {
-            if (K == null) {
-                K = new ArrayList<>();
-            }
-            K.add(listener);
-        }
-        return this;
+    public RequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        // A null listener is ignored, and later listeners are appended rather than replacing
+        // earlier ones; the private listener list is reached through super.addListener.
+        return (LockedRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public i_2 B_2(b.d.a.r.a options) {
-        return (LockedRequestBuilder) super.B_2(options);
+    public RequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (LockedRequestBuilder) super.apply(options);
     }
 
     @Override
-    public i_2 G(Uri uri) {
-        // G and H assign the same two fields. G only narrows the argument to Uri.
-        J = uri;
-        M = true;
-        return this;
+    public RequestBuilder<TranscodeType> load(Uri uri) {
+        // Both loads set the model through super.load, the private model fields' only way in.
+        return (LockedRequestBuilder) super.load(uri);
     }
 
     @Override
-    public i_2 H(Object obj) {
-        J = obj;
-        M = true;
-        return this;
+    public RequestBuilder<TranscodeType> load(Object obj) {
+        return (LockedRequestBuilder) super.load(obj);
     }
 
     @Override
-    public b.d.a.r.a b(b.d.a.r.a options) {
-        // b(options) goes through B_2, so both names apply options the same way.
-        return (LockedRequestBuilder) super.B_2(options);
+    public RequestBuilder<TranscodeType> centerCrop() {
+        return (LockedRequestBuilder)super.centerCrop();
     }
 
     @Override
-    public b.d.a.r.a d() {
-        return (LockedRequestBuilder)super.d();
+    public RequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (LockedRequestBuilder)super.decode(cls);
     }
 
     @Override
-    public b.d.a.r.a e_5() {
-        // Goes through clone(), which keeps the LockedRequestBuilder type.
-        return clone();
+    public RequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (LockedRequestBuilder)super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public b.d.a.r.a f(Class cls) {
-        return (LockedRequestBuilder)super.f(cls);
+    public RequestBuilder<TranscodeType> downsample(DownsampleStrategy downsample) {
+        return (LockedRequestBuilder)super.downsample(downsample);
     }
 
     @Override
-    public b.d.a.r.a g(k strategy) {
-        return (LockedRequestBuilder)super.g(strategy);
+    public RequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (LockedRequestBuilder)super.optionalCenterCrop();
     }
 
     @Override
-    public b.d.a.r.a h(l downsample) {
-        return (LockedRequestBuilder)super.h(downsample);
+    public RequestBuilder<TranscodeType> optionalFitCenter() {
+        return (LockedRequestBuilder)super.optionalFitCenter();
     }
 
     @Override
-    public b.d.a.r.a k() {
-        return (LockedRequestBuilder)super.k();
+    public RequestBuilder<TranscodeType> optionalCenterInside() {
+        return (LockedRequestBuilder)super.optionalCenterInside();
     }
 
     @Override
-    public b.d.a.r.a l() {
-        return (LockedRequestBuilder)super.l();
+    public RequestBuilder<TranscodeType> override(int width, int height) {
+        return (LockedRequestBuilder)super.override(width, height);
     }
 
     @Override
-    public b.d.a.r.a m() {
-        return (LockedRequestBuilder)super.m();
+    public RequestBuilder<TranscodeType> priority(Priority priority) {
+        return (LockedRequestBuilder)super.priority(priority);
     }
 
     @Override
-    public b.d.a.r.a p(int width, int height) {
-        return (LockedRequestBuilder)super.p(width, height);
+    public RequestBuilder<TranscodeType> set(Option option, Object value) {
+        return (LockedRequestBuilder)super.set(option, value);
     }
 
     @Override
-    public b.d.a.r.a q(b.d.a.f_2 priority) {
-        return (LockedRequestBuilder)super.q(priority);
+    public RequestBuilder<TranscodeType> signature(Key signature) {
+        return (LockedRequestBuilder)super.signature(signature);
     }
 
     @Override
-    public b.d.a.r.a s(n option, Object value) {
-        return (LockedRequestBuilder)super.s(option, value);
+    public RequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (LockedRequestBuilder)super.skipMemoryCache(flag);
     }
 
     @Override
-    public b.d.a.r.a t(m signature) {
-        return (LockedRequestBuilder)super.t(signature);
+    public RequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        // super.transform reaches the package-private transform(transformation, true), the same
+        // as the options class.
+        return (LockedRequestBuilder)super.transform(transformation);
     }
 
     @Override
-    public b.d.a.r.a u(boolean flag) {
-        return (LockedRequestBuilder)super.u(flag);
-    }
-
-    @Override
-    public b.d.a.r.a v(s transformation) {
-        // Uses w(transformation, true) rather than super.v, the same as the options class.
-        return (LockedRequestBuilder)w(transformation, true);
-    }
-
-    @Override
-    public b.d.a.r.a z(boolean flag) {
-        return (LockedRequestBuilder)super.z(flag);
+    public RequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (LockedRequestBuilder)super.useAnimationPool(flag);
     }
 
 }

@@ -2,59 +2,62 @@ package app.locker.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import b.d.a.i_2;
-import b.d.a.j_2;
-import b.d.a.o.h_2;
-import b.d.a.o.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Hands out LockedRequestBuilder instances and keeps stored options as LockedRequestOptions.
  */
-public class LockedRequestManager extends j_2 {
+public class LockedRequestManager extends RequestManager {
 
-    public LockedRequestManager(b.d.a.c glide, h_2 lifecycle, m treeNode, Context context) {
+    public LockedRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public void q(b.d.a.r.e_2 options) {
-        // Other option types are copied onto a fresh LockedRequestOptions, so q always stores that
+    public void setRequestOptions(RequestOptions options) {
+        // Other option types are copied onto a fresh LockedRequestOptions, so this always stores that
         // subclass.
-        super.q((!(options instanceof LockedRequestOptions)) ? new LockedRequestOptions().b(options) : options);
+        super.setRequestOptions((!(options instanceof LockedRequestOptions)) ? new LockedRequestOptions().apply(options) : options);
     }
 
     @Override
-    public i_2 i(Class cls) {
-        // Every builder is created here, which is why the casts in j, k, m and n hold.
-        return new LockedRequestBuilder(e_4, this, cls, f);
+    public RequestBuilder as(Class cls) {
+        // Every builder is created here, which is why the casts in the methods below hold.
+        return new LockedRequestBuilder(glide, this, cls, context);
     }
 
     @Override
-    public i_2 j() {
-        return (LockedRequestBuilder)i(Bitmap.class).B_2(j_2.p);
+    public RequestBuilder<Bitmap> asBitmap() {
+        // super.asBitmap applies the private bitmap decode options to as(Bitmap.class).
+        return (LockedRequestBuilder)super.asBitmap();
     }
 
     @Override
-    public i_2 k() {
-        return (LockedRequestBuilder)super.k();
+    public RequestBuilder<Drawable> asDrawable() {
+        return (LockedRequestBuilder)super.asDrawable();
     }
 
     @Override
-    public i_2 m(Uri uri) {
-        i_2 builder = k();
-        builder.G(uri);
+    public RequestBuilder<Drawable> load(Uri uri) {
+        RequestBuilder<Drawable> builder = asDrawable();
+        builder.load(uri);
         return (LockedRequestBuilder) builder;
     }
 
     @Override
-    public i_2 n(Object obj) {
-        i_2 builder = k();
+    public RequestBuilder<Drawable> load(Object obj) {
+        RequestBuilder<Drawable> builder = asDrawable();
         LockedRequestBuilder lockedRequestBuilder = (LockedRequestBuilder) builder;
-        // Sets the same fields as LockedRequestBuilder.H.
-        lockedRequestBuilder.J = obj;
-        lockedRequestBuilder.M = true;
+        // Sets the model the same way as LockedRequestBuilder.load.
+        lockedRequestBuilder.load(obj);
         return (LockedRequestBuilder) builder;
     }
 

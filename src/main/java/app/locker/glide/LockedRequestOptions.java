@@ -1,119 +1,116 @@
 package app.locker.glide;
 
-import b.d.a.n.m;
-import b.d.a.n.n;
-import b.d.a.n.s;
-import b.d.a.n.u.k;
-import b.d.a.n.w.c.l;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the superclass result back to LockedRequestOptions, so chained calls keep
  * this type. If super returns another type, the cast throws ClassCastException.
  */
-public final class LockedRequestOptions extends b.d.a.r.e_2 implements Cloneable {
+public final class LockedRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public b.d.a.r.a c() {
-        return (LockedRequestOptions) super.c();
+    public RequestOptions autoClone() {
+        return (LockedRequestOptions) super.autoClone();
     }
 
     @Override
-    public Object clone() {
-        // clone() and e_5() take the same path, so both give back a LockedRequestOptions.
-        return (LockedRequestOptions) super.e_5();
+    public RequestOptions clone() {
+        return (LockedRequestOptions) super.clone();
     }
 
     @Override
-    public b.d.a.r.a d() {
-        return (LockedRequestOptions) super.d();
+    public RequestOptions centerCrop() {
+        return (LockedRequestOptions) super.centerCrop();
     }
 
     @Override
-    public b.d.a.r.a e_5() {
-        return (LockedRequestOptions) super.e_5();
+    public RequestOptions decode(Class<?> cls) {
+        return (LockedRequestOptions) super.decode(cls);
     }
 
     @Override
-    public b.d.a.r.a f(Class cls) {
-        return (LockedRequestOptions) super.f(cls);
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (LockedRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public b.d.a.r.a g(k strategy) {
-        return (LockedRequestOptions) super.g(strategy);
+    public RequestOptions downsample(DownsampleStrategy downsample) {
+        return (LockedRequestOptions) super.downsample(downsample);
     }
 
     @Override
-    public b.d.a.r.a h(l downsample) {
-        return (LockedRequestOptions) super.h(downsample);
+    public RequestOptions lock() {
+        // Locks this instance and returns it; the private lock flag is reached through super.lock().
+        return (LockedRequestOptions) super.lock();
     }
 
     @Override
-    public b.d.a.r.a j() {
-        // Unlike the other overrides, this sets x on this instance and returns it, without calling
-        // super.j().
-        x = true;
-        return this;
+    public RequestOptions optionalCenterCrop() {
+        return (LockedRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public b.d.a.r.a k() {
-        return (LockedRequestOptions) super.k();
+    public RequestOptions optionalFitCenter() {
+        return (LockedRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public b.d.a.r.a l() {
-        return (LockedRequestOptions) super.l();
+    public RequestOptions optionalCenterInside() {
+        return (LockedRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public b.d.a.r.a m() {
-        return (LockedRequestOptions) super.m();
+    public RequestOptions override(int width, int height) {
+        return (LockedRequestOptions) super.override(width, height);
     }
 
     @Override
-    public b.d.a.r.a p(int width, int height) {
-        return (LockedRequestOptions) super.p(width, height);
+    public RequestOptions priority(Priority priority) {
+        return (LockedRequestOptions) super.priority(priority);
     }
 
     @Override
-    public b.d.a.r.a q(b.d.a.f_2 priority) {
-        return (LockedRequestOptions) super.q(priority);
+    public RequestOptions set(Option option, Object value) {
+        return (LockedRequestOptions) super.set(option, value);
     }
 
     @Override
-    public b.d.a.r.a s(n option, Object value) {
-        return (LockedRequestOptions) super.s(option, value);
+    public RequestOptions signature(Key signature) {
+        return (LockedRequestOptions) super.signature(signature);
     }
 
     @Override
-    public b.d.a.r.a t(m signature) {
-        return (LockedRequestOptions) super.t(signature);
+    public RequestOptions skipMemoryCache(boolean flag) {
+        return (LockedRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public b.d.a.r.a u(boolean flag) {
-        return (LockedRequestOptions) super.u(flag);
+    public RequestOptions transform(Transformation<Bitmap> transformation) {
+        // super.transform reaches the package-private transform(transformation, true), the same as
+        // LockedRequestBuilder.transform.
+        return (LockedRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public b.d.a.r.a v(s transformation) {
-        // Goes through w(transformation, true) rather than super.v, the same as
-        // LockedRequestBuilder.v.
-        return (LockedRequestOptions) w(transformation, true);
-    }
-
-    @Override
-    public b.d.a.r.a z(boolean flag) {
-        return (LockedRequestOptions) super.z(flag);
+    public RequestOptions useAnimationPool(boolean flag) {
+        return (LockedRequestOptions) super.useAnimationPool(flag);
     }
 
     /**
      * The declared return type is narrowed here, so callers need no cast.
      */
     @Override
-    public LockedRequestOptions b(b.d.a.r.a<?> options) {
-        return (LockedRequestOptions) super.b(options);
+    public LockedRequestOptions apply(BaseRequestOptions<?> options) {
+        return (LockedRequestOptions) super.apply(options);
     }
 
 }

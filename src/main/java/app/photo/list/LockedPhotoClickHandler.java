@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the locked-photo menu for the tapped image.
  */
-public final class LockedPhotoClickHandler extends Lambda implements Function1<ImageInfo, Unit> {
+public final class LockedPhotoClickHandler extends Lambda<Unit> implements Function1<ImageInfo, Unit> {
 
     /**
      * Kept to reach the fragment that owns the list.

@@ -94,7 +94,7 @@ public final class LockedPhotoFragment extends PhotoListFragment {
 
     @Override
     public ProgressViewModel<List<ImageInfo>> createPhotoLoader() {
-        final class PhotoListLoader extends Lambda implements Function0<List<? extends ImageInfo>> {
+        final class PhotoListLoader extends Lambda<List<? extends ImageInfo>> implements Function0<List<? extends ImageInfo>> {
 
             public PhotoListLoader() {
                 super(0);
@@ -112,7 +112,7 @@ public final class LockedPhotoFragment extends PhotoListFragment {
     }
 
     // Shows the loaded images, or the guide text when there are none
-    final class LockedPhotoListDisplay extends Lambda implements Function1<List<? extends ImageInfo>, Unit> {
+    final class LockedPhotoListDisplay extends Lambda<Unit> implements Function1<List<? extends ImageInfo>, Unit> {
 
         final LockedPhotoFragment fragment = LockedPhotoFragment.this;
 
@@ -126,7 +126,7 @@ public final class LockedPhotoFragment extends PhotoListFragment {
             // The view may be gone by the time loading ends; then no adapter is set.
             if (recyclerView != null) {
                 recyclerView.setAdapter(new ImageGalleryAdapter(
-                        list, new LockedPhotoClickHandler(this), null, 4));
+                        (List<ImageInfo>) list, new LockedPhotoClickHandler(this), null, 4));
             }
             TextView emptyTextView = (TextView) LockedPhotoFragment.this.findCachedView(ViewIds.text_view_empty);
             // 0 is View.VISIBLE and 8 is View.GONE: the guide shows only for an empty list.

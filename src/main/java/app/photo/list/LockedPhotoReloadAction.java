@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reloads the locked list when the menu dialog calls back.
  */
-public final class LockedPhotoReloadAction extends Lambda implements Function0<Unit> {
+public final class LockedPhotoReloadAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final LockedPhotoFragment owner;
 

@@ -25,7 +25,7 @@ import app.permission.ViewIds;
 
 import com.evsalia.photolocker.R;
 
-import lib.permission.PermissionInfo;
+import app.locker.permission.PermissionInfo;
 
 import java.util.HashMap;
 import java.util.List;

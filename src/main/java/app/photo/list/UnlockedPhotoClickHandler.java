@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the unlocked-photo menu for the tapped image.
  */
-public final class UnlockedPhotoClickHandler extends Lambda implements Function1<ImageInfo, Unit> {
+public final class UnlockedPhotoClickHandler extends Lambda<Unit> implements Function1<ImageInfo, Unit> {
 
     /**
      * Kept to reach the fragment that owns the list.

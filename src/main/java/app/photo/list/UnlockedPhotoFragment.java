@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.crypto.LockedImageStore;
 import app.dialog.photomenu.LockedPhotoMenuDialog;
 import app.dialog.photomenu.UnlockedPhotoMenuDialog;
-import app.gallery.adapter.UnlockedPhotoAdapter;
+import app.gallery.adapter.BaseImageAdapter;
 import app.locker.ProgressViewModel;
 import app.model.ImageInfo;
 import app.permission.ViewIds;
@@ -95,7 +95,7 @@ public final class UnlockedPhotoFragment extends PhotoListFragment {
 
     @Override
     public ProgressViewModel<List<ImageInfo>> createPhotoLoader() {
-        final class PhotoListLoader extends Lambda implements Function0<List<? extends ImageInfo>> {
+        final class PhotoListLoader extends Lambda<List<? extends ImageInfo>> implements Function0<List<? extends ImageInfo>> {
 
             public PhotoListLoader() {
                 super(0);
@@ -112,7 +112,7 @@ public final class UnlockedPhotoFragment extends PhotoListFragment {
     }
 
     // Shows the loaded images, or the guide text when there are none
-    final class UnlockedPhotoListDisplay extends Lambda implements Function1<List<? extends ImageInfo>, Unit> {
+    final class UnlockedPhotoListDisplay extends Lambda<Unit> implements Function1<List<? extends ImageInfo>, Unit> {
 
         final UnlockedPhotoFragment fragment = UnlockedPhotoFragment.this;
 
@@ -126,8 +126,8 @@ public final class UnlockedPhotoFragment extends PhotoListFragment {
             unlockedRecyclerView = (RecyclerView) UnlockedPhotoFragment.this.findCachedView(ViewIds.recycler_view);
             // The view may be gone by the time loading ends; then no adapter is set.
             if (unlockedRecyclerView != null) {
-                unlockedRecyclerView.setAdapter(new UnlockedPhotoAdapter(
-                        list, new UnlockedPhotoClickHandler(this), null, 4));
+                unlockedRecyclerView.setAdapter(new BaseImageAdapter(
+                        (List<ImageInfo>) list, new UnlockedPhotoClickHandler(this), null, 4));
             }
             TextView emptyUnlockedTextView;
             emptyUnlockedTextView = (TextView) UnlockedPhotoFragment.this.findCachedView(ViewIds.text_view_empty);

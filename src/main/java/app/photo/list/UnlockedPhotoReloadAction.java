@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reloads the unlocked list when the menu dialog calls back.
  */
-public final class UnlockedPhotoReloadAction extends Lambda implements Function0<Unit> {
+public final class UnlockedPhotoReloadAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final UnlockedPhotoFragment owner;
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.permission.ViewIds;
@@ -19,28 +20,34 @@ import b.f.b.b.f.a.fk;
 
 import com.evsalia.photolocker.R;
 import com.evsalia.photolocker.ui.main.MainActivity;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import e.b.k.g_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+
 /**
  * Base screen that hides images shared to it. Only intents whose type passes the "image/" check
  * are read, and each URI goes to the subclass's hideUri.
  */
-public abstract class BaseHideActivity extends g_2 {
+public abstract class BaseHideActivity extends AppCompatActivity {
     public HashMap viewCache;
-    public final h.c storageLazy = fk.a0(StorageFactory.INSTANCE);
+    public final Lazy storageLazy = fk.a0(StorageFactory.INSTANCE);
     /**
      * This keeps its initial value unless the intent carries image content. The hide task starts
      * only when it is non-empty.
      */
-    public List<? extends Uri> pendingUris = h.k.d_2.e;
-    public final h.c progressModel;
+    public List<? extends Uri> pendingUris = CollectionsKt.emptyList();
+    public final Lazy progressModel;
 
     public abstract int getTitleResId();
 
@@ -68,15 +75,15 @@ public abstract class BaseHideActivity extends g_2 {
                         // This guards itemCount - 1 against wrapping. For itemCount 3 the range is
                         // 0..2.
                         if (itemCount <= Integer.MIN_VALUE) {
-                            indices = h.p.c.h;
+                            indices = IntRange.Companion.getEMPTY();
                         } else {
-                            indices = new h.p.c(0, itemCount - 1);
+                            indices = new IntRange(0, itemCount - 1);
                         }
                         ArrayList uris = new ArrayList<>(fk.s(indices, 10));
                         Iterator iterator = indices.iterator();
 
                         while (iterator.hasNext()) {
-                            ClipData.Item item = clipData.getItemAt(((h.k.e_2) iterator).a());
+                            ClipData.Item item = clipData.getItemAt(((IntIterator) iterator).nextInt());
                             uris.add(item.getUri());
                         }
 
@@ -94,9 +101,9 @@ public abstract class BaseHideActivity extends g_2 {
         // This must come before any findCachedView call, since those look views up in this layout.
         this.setContentView(R.layout.activity_locker);
         ((Toolbar) this.findCachedView(ViewIds.app_toolbar)).setTitle(this.getTitleResId());
-        this.v((Toolbar) this.findCachedView(ViewIds.app_toolbar));
+        this.setSupportActionBar((Toolbar) this.findCachedView(ViewIds.app_toolbar));
         ((Button) this.findCachedView(ViewIds.button_close)).setOnClickListener(new CloseClickListener(this));
-        ((AdView) this.findCachedView(ViewIds.ad_banner_view)).a(new b.f.b.b.a.e_2.a().a());
+        ((AdView) this.findCachedView(ViewIds.ad_banner_view)).loadAd(new AdRequest.Builder().build());
         // Nothing to hide means no task is started, so showResults never runs for this screen.
         if (!this.pendingUris.isEmpty()) {
             this.runOnUiThread(new Runnable() {
@@ -112,8 +119,8 @@ public abstract class BaseHideActivity extends g_2 {
     public void onBackPressed() {
         // Back does not leave directly. It opens the end dialog with this activity as its host.
         EndDialogFragment dialog = new EndDialogFragment();
-        dialog.hostActivity = this;
-        dialog.C0(this.m(), EndDialogFragment.class.getSimpleName());
+        dialog.activity = this;
+        dialog.show(this.getSupportFragmentManager(), EndDialogFragment.class.getSimpleName());
     }
 
     /**
@@ -179,13 +186,13 @@ public abstract class BaseHideActivity extends g_2 {
      */
     public BaseHideActivity() {
         // Creates the task that hides all pending images and then shows the results
-        final class ProgressModelFactory extends h.n.b.e_2 implements h.n.a.a<ProgressViewModel<List<? extends Boolean>>> {
+        final class ProgressModelFactory extends Lambda<ProgressViewModel<List<? extends Boolean>>> implements Function0<ProgressViewModel<List<? extends Boolean>>> {
             ProgressModelFactory() {
                 super(0);
             }
 
             @Override
-            public ProgressViewModel<List<? extends Boolean>> a() {
+            public ProgressViewModel<List<? extends Boolean>> invoke() {
                 return new ProgressViewModel<>(null, new HideAllAction(BaseHideActivity.this), new HideResultCallback(BaseHideActivity.this), 1);
             }
         }

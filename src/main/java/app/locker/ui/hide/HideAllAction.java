@@ -10,14 +10,17 @@ import b.f.b.b.f.a.fk;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Hides every pending URI in order. Results keep that order, with true where hideUri succeeded.
  */
-public final class HideAllAction extends h.n.b.e_2 implements h.n.a.a<List<? extends Boolean>> {
+public final class HideAllAction extends Lambda<List<? extends Boolean>> implements Function0<List<? extends Boolean>> {
     public final BaseHideActivity owner;
 
     @Override
-    public List<? extends Boolean> a() {
+    public List<? extends Boolean> invoke() {
         int total = this.owner.pendingUris.size();
         ArrayList results = new ArrayList<>();
         int index = 0;

@@ -1,16 +1,18 @@
 package app.locker.ui.hide;
 
-import h.j_2;
-
 import java.util.List;
 
-public final class HideResultCallback extends h.n.b.e_2 implements h.n.a.b_2<List<? extends Boolean>, j_2> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class HideResultCallback extends Lambda<Unit> implements Function1<List<? extends Boolean>, Unit> {
     public final BaseHideActivity owner;
 
     @Override
-    public j_2 c(List<? extends Boolean> results) {
+    public Unit invoke(List<? extends Boolean> results) {
         BaseHideActivity.showResults(this.owner, results);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 
     public HideResultCallback(BaseHideActivity owner) {

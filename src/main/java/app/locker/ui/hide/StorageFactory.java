@@ -7,15 +7,18 @@ import app.crypto.LegacyStorage;
 import app.crypto.LockedImageStore;
 import app.crypto.ScopedStorage;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Chooses the store by API level. Level 29 and up uses ScopedStorage, older levels use
  * LegacyStorage. AppContext.context must be set first.
  */
-public final class StorageFactory extends h.n.b.e_2 implements h.n.a.a<LockedImageStore> {
+public final class StorageFactory extends Lambda<LockedImageStore> implements Function0<LockedImageStore> {
     public static final StorageFactory INSTANCE = new StorageFactory();
 
     @Override
-    public LockedImageStore a() {
+    public LockedImageStore invoke() {
         return Build.VERSION.SDK_INT >= 29 ? (LockedImageStore) (new ScopedStorage(AppContext.context)) : (LockedImageStore) (new LegacyStorage(AppContext.context));
     }
 

@@ -1,10 +1,19 @@
 package app.locker.ui.settings;
 
-import e.r.f_2;
+import android.os.Bundle;
 
-public final class SettingsFragment extends f_2 {
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.evsalia.photolocker.R;
+
+public final class SettingsFragment extends PreferenceFragmentCompat {
     @Override
-    public void P() {
-        super.P();
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.root_preferences, rootKey);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

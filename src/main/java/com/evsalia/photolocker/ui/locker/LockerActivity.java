@@ -28,7 +28,7 @@ public final class LockerActivity extends BaseHideActivity {
         }
         // The "codemaker" tag must match the one UnLockerActivity checks and unhides with, or
         // locked images cannot be restored.
-        return getStorage().hide(uri, "codemaker");
+        return getStorage().lockImage(uri, "codemaker");
     }
 
     @Override

@@ -28,9 +28,9 @@ public final class UnLockerActivity extends BaseHideActivity {
         }
         // Only items hidden under "codemaker" are unhidden. Anything else returns false without
         // calling unhide.
-        boolean hidden = getStorage().isHidden(uri, "codemaker");
+        boolean hidden = getStorage().isKeyValid(uri, "codemaker");
         if (hidden) {
-            return getStorage().unhide(uri, "codemaker");
+            return getStorage().unlockImage(uri, "codemaker");
         }
         return hidden;
     }

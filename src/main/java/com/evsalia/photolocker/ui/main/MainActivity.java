@@ -29,12 +29,15 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 
-import e.m.d.r;
+import androidx.fragment.app.FragmentManager;
 
-import h.c;
 import h.n.b.d_2;
 
 import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import unnamed.ButtonClickListener;
 
@@ -44,7 +47,7 @@ public final class MainActivity extends StoragePermissionActivity {
      * The provider finds layout_pattern_lock through findCachedView, so the value must not be read
      * before setContentView.
      */
-    public final c patternLockController = fk.a0(new MainActivity.PatternLockProvider());
+    public final Lazy patternLockController = fk.a0(new MainActivity.PatternLockProvider());
 
     public final PhotoPicker pickerRouter = new PhotoPicker();
 
@@ -60,14 +63,14 @@ public final class MainActivity extends StoragePermissionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        v((Toolbar)findCachedView(ViewIds.app_toolbar) );
+        setSupportActionBar((Toolbar)findCachedView(ViewIds.app_toolbar) );
         ((Button) findCachedView(ViewIds.button_lock)).setOnClickListener(new ButtonClickListener(0, this));
         ((Button) findCachedView(ViewIds.button_unlock)).setOnClickListener(new ButtonClickListener(1, this));
         ViewPager viewPager = (ViewPager) findCachedView(ViewIds.view_pager);
         d_2.b(viewPager, "view_pager");
         Context baseContext = getBaseContext();
         d_2.b(baseContext, "baseContext");
-        r supportFragmentManager = m();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         d_2.b(supportFragmentManager, "supportFragmentManager");
         GalleryPagerAdapter galleryPagerAdapter = new GalleryPagerAdapter(baseContext, supportFragmentManager, 0, 4);
         viewPager.setAdapter(galleryPagerAdapter);
@@ -81,9 +84,9 @@ public final class MainActivity extends StoragePermissionActivity {
         // active.
         if (value.isLockActive()) {
             value.state = PatternLockController.PatternState.Locker;
-            value.updateViews();
-            value.updateViews();
-            value.lockLayout.setVisibility(0);
+            value.updateMessage();
+            value.updateMessage();
+            value.layout.setVisibility(0);
         }
     }
 
@@ -161,7 +164,7 @@ public final class MainActivity extends StoragePermissionActivity {
         // Back does not finish directly. The exit dialog is shown and is given this activity.
         EndDialogFragment endDialogFragment = new EndDialogFragment();
         endDialogFragment.activity = this;
-        endDialogFragment.C0(this.m(), EndDialogFragment.class.getSimpleName());
+        endDialogFragment.show(this.getSupportFragmentManager(), EndDialogFragment.class.getSimpleName());
     }
 
     /**
@@ -180,13 +183,13 @@ public final class MainActivity extends StoragePermissionActivity {
         return view;
     }
 
-    private final class PatternLockProvider extends h.n.b.e_2 implements h.n.a.a<PatternLockController> {
+    private final class PatternLockProvider extends Lambda<PatternLockController> implements Function0<PatternLockController> {
         PatternLockProvider() {
             super(0);
         }
 
         @Override
-        public PatternLockController a() {
+        public PatternLockController invoke() {
             // The pattern screen created here starts in Locker state, unlike the one in
             // SettingActivity.
             ConstraintLayout constraintLayout = (ConstraintLayout) MainActivity.this.findCachedView(ViewIds.layout_pattern_lock);

@@ -6,7 +6,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.permission.ViewIds;
 import app.locker.PatternLockController;
@@ -17,38 +21,36 @@ import b.f.b.b.f.a.fk;
 
 import com.evsalia.photolocker.R;
 
-import e.b.k.g_2;
-import e.m.d.a0;
-import e.m.d.r;
-
-import h.c;
 import h.n.b.d_2;
-import h.n.b.e_2;
 
 import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This screen hosts SettingsFragment and responds to the pattern-lock preference, either by
  * opening pattern setup or by turning the lock off.
  */
-public final class SettingActivity extends g_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+public final class SettingActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
     public HashMap viewCache;
 
-    public final c preferenceWatcher = fk.a0(new PreferenceWatcherProvider());
+    public final Lazy preferenceWatcher = fk.a0(new PreferenceWatcherProvider());
 
-    public final c patternLockController = fk.a0(new SettingPatternLockProvider());
+    public final Lazy patternLockController = fk.a0(new SettingPatternLockProvider());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        r supportFragmentManager = m();
-        a0 beginTransaction = new e.m.d.a(supportFragmentManager);
-        beginTransaction.f(R.id.settings, new SettingsFragment());
-        beginTransaction.c();
-        e.b.k.a actionBar = r();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        beginTransaction.replace(R.id.settings, new SettingsFragment());
+        beginTransaction.commit();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         PreferenceStore preferenceStore = (PreferenceStore) this.preferenceWatcher.getValue();
         // The listener is stored so that onDestroy unregisters this same instance.
@@ -95,9 +97,9 @@ public final class SettingActivity extends g_2 implements SharedPreferences.OnSh
                 if (!this.getPatternLockController().isLockActive()) {
                     PatternLockController controller = this.getPatternLockController();
                     controller.state = PatternLockController.PatternState.Setting;
-                    controller.updateViews();
-                    controller.updateViews();
-                    controller.lockLayout.setVisibility(0);
+                    controller.updateMessage();
+                    controller.updateMessage();
+                    controller.layout.setVisibility(0);
                 }
             } else {
                 this.getPatternLockController().disablePatternLock();
@@ -105,26 +107,26 @@ public final class SettingActivity extends g_2 implements SharedPreferences.OnSh
         }
     }
 
-    private final class PreferenceWatcherProvider extends e_2 implements h.n.a.a<PreferenceStore> {
+    private final class PreferenceWatcherProvider extends Lambda<PreferenceStore> implements Function0<PreferenceStore> {
         PreferenceWatcherProvider() {
             super(0);
         }
 
         @Override
-        public PreferenceStore a() {
+        public PreferenceStore invoke() {
             Context baseContext = SettingActivity.this.getBaseContext();
             d_2.b(baseContext, "baseContext");
             return new PreferenceStore(baseContext, null, 2);
         }
     }
 
-    private final class SettingPatternLockProvider extends e_2 implements h.n.a.a<PatternLockController> {
+    private final class SettingPatternLockProvider extends Lambda<PatternLockController> implements Function0<PatternLockController> {
         SettingPatternLockProvider() {
             super(0);
         }
 
         @Override
-        public PatternLockController a() {
+        public PatternLockController invoke() {
             SettingActivity activity = SettingActivity.this;
             int layoutId = ViewIds.layout_pattern_lock;
             // This does the same lookup and caching as findCachedView, sharing the activity's
