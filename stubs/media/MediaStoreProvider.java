@@ -7,6 +7,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -104,6 +105,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.getPathSegments().contains("thumbnails")) { // no stored thumbnails (Glide asks for them first)
+            return new MatrixCursor(projection == null ? new String[] {"_data"} : projection);
+        }
         return helper.getReadableDatabase().query(TABLE, projection, where(uri, selection),
                 whereArgs(uri, selectionArgs), null, null, sortOrder);
     }

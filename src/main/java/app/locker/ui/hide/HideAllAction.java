@@ -33,7 +33,7 @@ public final class HideAllAction extends Lambda<List<? extends Boolean>> impleme
             }
 
             Uri uri = (Uri) item;
-            ((TextView) this.owner.findCachedView(ViewIds.text_view_progress)).post(new ProgressRunnable(this.owner, position, total));
+            this.owner.runOnUiThread(new ProgressRunnable(this.owner, position, total));
             results.add(Boolean.valueOf(this.owner.hideUri(uri)));
             index = position;
         }
