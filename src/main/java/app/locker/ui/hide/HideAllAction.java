@@ -1,9 +1,6 @@
 package app.locker.ui.hide;
 
 import android.net.Uri;
-import android.widget.TextView;
-
-import app.permission.ViewIds;
 
 import b.f.b.b.f.a.fk;
 
