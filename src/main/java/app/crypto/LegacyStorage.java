@@ -168,6 +168,8 @@ public final class LegacyStorage extends LockedImageStore {
             } else {
                 success = false;
             }
+            // A failed unlock leaves no empty or partial file behind.
+            if (!success) file.delete();
 
             return success;
         } catch (Throwable t) {

@@ -42,7 +42,7 @@ abstract class LockedImageStore(
     fun isKeyValid(srcUri: Uri, key: String): Boolean {
         return context.contentResolver.openInputStream(srcUri)?.use {
             val lockedImage = context.resources.assets.open(lockedImageAssetFileName)
-            return cipher.verifyHeader(key, lockedImage, it)
+            return lockedImage.use { assets -> cipher.verifyHeader(key, assets, it) }
         } ?: false
     }
 
@@ -85,7 +85,7 @@ abstract class LockedImageStore(
         val lockedImage = context.resources.assets.open(lockedImageAssetFileName)
         dstUnlockedImage.use { output ->
             srcLockedImage.use { input ->
-                return cipher.decrypt(keyInput, lockedImage, input)?.use { decrypted ->
+                return lockedImage.use { cipher.decrypt(keyInput, it, input) }?.use { decrypted ->
                     decrypted.copyTo(output)
                     true
                 } ?: false

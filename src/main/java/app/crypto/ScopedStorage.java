@@ -67,6 +67,7 @@ public final class ScopedStorage extends LockedImageStore {
 
     @Override
     public boolean unlockImage(Uri uri, String password) {
+        Uri imageUri = null;
         try {
             ContentResolver cr = this.context.getContentResolver();
             String fileExt = this.unlockedExtension;
@@ -78,7 +79,7 @@ public final class ScopedStorage extends LockedImageStore {
             values.put("mime_type", contentType);
             // A pending row stays hidden from other apps until is_pending is cleared below.
             values.put("is_pending", 1);
-            Uri imageUri = cr.insert(destinationUri, values);
+            imageUri = cr.insert(destinationUri, values);
             boolean success;
             if (imageUri != null) {
                 InputStream inputStream = cr.openInputStream(uri);
@@ -125,9 +126,13 @@ public final class ScopedStorage extends LockedImageStore {
                         }
                     }
                 }
+                if (!success) {
+                    cr.delete(imageUri, null, null);
+                    return false;
+                }
 
-                // Runs whenever the row exists, even after failure. The name, type and pending
-                // flag are set here, and a failed row keeps the default name and type.
+                // Runs only after success. The name, type and pending flag are set here, and a
+                // type that is not detected keeps the default name and type.
                 values.clear();
                 values.put("_display_name", this.buildFileName(this.unlockedTag, fileExt));
                 values.put("mime_type", contentType);
@@ -139,12 +144,15 @@ public final class ScopedStorage extends LockedImageStore {
 
             return success;
         } catch (Throwable t) {
+            // A row that a failure left behind is deleted before the failure propagates.
+            if (imageUri != null) this.context.getContentResolver().delete(imageUri, null, null);
             throw sneakyThrow(t);
         }
     }
 
     @Override
     public boolean lockImage(Uri uri, String password) {
+        Uri insert = null;
         try {
             ContentResolver cr = this.context.getContentResolver();
             String fileExt = this.lockedExtension;
@@ -157,7 +165,7 @@ public final class ScopedStorage extends LockedImageStore {
             // Tagging the row with this package lets listImages' owner filter find it later.
             values.put("owner_package_name", this.context.getPackageName());
             values.put("is_pending", 1);
-            Uri insert = cr.insert(destinationUri, values);
+            insert = cr.insert(destinationUri, values);
             boolean success = false;
             if (insert != null) {
                 Uri imageUri = insert;
@@ -166,8 +174,12 @@ public final class ScopedStorage extends LockedImageStore {
                 if (inputStream != null && outputStream != null) {
                     success = this.encryptTo(password, inputStream, outputStream);
                 }
+                if (!success) {
+                    cr.delete(imageUri, null, null);
+                    return false;
+                }
 
-                // The pending flag is cleared whether or not encryption succeeded.
+                // The pending flag is cleared once encryption succeeded; a failed row is deleted.
                 values.clear();
                 values.put("is_pending", 0);
                 cr.update(imageUri, values, (String) null, (String[]) null);
@@ -175,6 +187,8 @@ public final class ScopedStorage extends LockedImageStore {
 
             return success;
         } catch (Throwable t) {
+            // A row that a failure left behind is deleted before the failure propagates.
+            if (insert != null) this.context.getContentResolver().delete(insert, null, null);
             throw sneakyThrow(t);
         }
     }

@@ -5,12 +5,15 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 
 import app.model.ImageInfo;
 
 import com.evsalia.photolocker.TestSupport;
 import com.evsalia.photolocker.ui.LockFlowTest;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,6 +41,8 @@ public class LockedImageStoreTest {
         assertTrue(unlocked.get(0).displayName, unlocked.get(0).displayName.endsWith(".png"));
         assertEquals("image/png", unlocked.get(0).mimeType);
         assertArrayEquals(red, TestSupport.read(context, unlocked.get(0).uri));
+        assertFalse(store.unlockImage(locked.get(0).uri, "wrong key"));
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), store.unlockedDirectory).list().length);
     }
 
     @Test
@@ -53,5 +58,23 @@ public class LockedImageStoreTest {
         assertNull(LockFlowTest.decrypt(context, locked, "wrong key"));
         assertFalse(store.isKeyValid(ordinary, "codemaker"));
         assertNull(LockFlowTest.decrypt(context, ordinary, "codemaker"));
+        assertFalse(store.unlockImage(locked, "wrong key"));
+        assertTrue(store.listImages(store.unlockedDirectory).isEmpty());
+    }
+
+    @Test
+    public void failedLockOrUnlockOfAGoneImageLeavesNoRow() throws Exception {
+        TestSupport.registerMediaStore();
+        Context context = RuntimeEnvironment.getApplication();
+        ScopedStorage store = new ScopedStorage(context);
+        Uri gone = TestSupport.insertImage(context, "a.png", TestSupport.png(Color.RED));
+        assertTrue(store.lockImage(gone, "codemaker"));
+        Uri locked = store.listImages(store.lockedDirectory).get(0).uri;
+        context.getContentResolver().delete(gone, null, null);
+        context.getContentResolver().delete(locked, null, null);
+        assertThrows(FileNotFoundException.class, () -> store.lockImage(gone, "codemaker"));
+        assertThrows(FileNotFoundException.class, () -> store.unlockImage(locked, "codemaker"));
+        assertTrue(store.listImages(store.lockedDirectory).isEmpty());
+        assertTrue(store.listImages(store.unlockedDirectory).isEmpty());
     }
 }

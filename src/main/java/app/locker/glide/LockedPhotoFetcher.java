@@ -78,12 +78,16 @@ public final class LockedPhotoFetcher implements DataFetcher<InputStream> {
                 InputStream lockedImage = resources.getAssets().open(imageStore.lockedImageAssetFileName);
                 d_2.b(lockedImage, "context.resources.assets\u2026lockedImageAssetFileName)");
                 stream = cipher.decrypt(key, lockedImage, source);
+                lockedImage.close();
             }
             // Kept so cleanup() can close it once the load is finished.
             cachedStream = stream;
             callback.onDataReady(stream);
+        } catch (Exception e) {
+            // Exceptions, including checked IOExceptions, reach the callback so the load ends.
+            callback.onLoadFailed(e);
         } catch (Throwable thrown) {
-            // Every failure, including checked IOExceptions, propagates as is. None of them reach
+            // Errors propagate as is. None of them reach
             // the callback.
             throw sneakyThrow(thrown);
         }

@@ -130,8 +130,10 @@ public final class LockedPhotoFragment extends PhotoListFragment {
             }
             TextView emptyTextView = (TextView) LockedPhotoFragment.this.findCachedView(ViewIds.text_view_empty);
             // 0 is View.VISIBLE and 8 is View.GONE: the guide shows only for an empty list.
-            emptyTextView.setVisibility(list.isEmpty() ? 0 : 8);
-            emptyTextView.setText(R.string.text_locked_photo_guide);
+            if (emptyTextView != null) {
+                emptyTextView.setVisibility(list.isEmpty() ? 0 : 8);
+                emptyTextView.setText(R.string.text_locked_photo_guide);
+            }
             return Unit.INSTANCE;
         }
     }
