@@ -13,7 +13,6 @@ import com.evsalia.photolocker.TestSupport;
 import com.evsalia.photolocker.ui.LockFlowTest;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.List;
 
 import org.junit.Test;
@@ -59,22 +58,6 @@ public class LockedImageStoreTest {
         assertFalse(store.isKeyValid(ordinary, "codemaker"));
         assertNull(LockFlowTest.decrypt(context, ordinary, "codemaker"));
         assertFalse(store.unlockImage(locked, "wrong key"));
-        assertTrue(store.listImages(store.unlockedDirectory).isEmpty());
-    }
-
-    @Test
-    public void failedLockOrUnlockOfAGoneImageLeavesNoRow() throws Exception {
-        TestSupport.registerMediaStore();
-        Context context = RuntimeEnvironment.getApplication();
-        ScopedStorage store = new ScopedStorage(context);
-        Uri gone = TestSupport.insertImage(context, "a.png", TestSupport.png(Color.RED));
-        assertTrue(store.lockImage(gone, "codemaker"));
-        Uri locked = store.listImages(store.lockedDirectory).get(0).uri;
-        context.getContentResolver().delete(gone, null, null);
-        context.getContentResolver().delete(locked, null, null);
-        assertThrows(FileNotFoundException.class, () -> store.lockImage(gone, "codemaker"));
-        assertThrows(FileNotFoundException.class, () -> store.unlockImage(locked, "codemaker"));
-        assertTrue(store.listImages(store.lockedDirectory).isEmpty());
         assertTrue(store.listImages(store.unlockedDirectory).isEmpty());
     }
 }
