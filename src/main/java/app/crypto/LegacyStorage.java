@@ -11,8 +11,6 @@ import android.provider.MediaStore;
 
 import app.model.ImageInfo;
 
-import b.f.b.b.f.a.fk;
-
 import com.j256.simplemagic.ContentInfo;
 import com.j256.simplemagic.ContentInfoUtil;
 
@@ -25,6 +23,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Store for API levels below 29. It writes plain files under external storage and registers each
@@ -63,7 +64,7 @@ public final class LegacyStorage extends LockedImageStore {
                 failure = e;
                 throw e;
             } finally {
-                fk.r(cursor, failure);
+                CloseableKt.closeFinally(cursor, failure);
             }
         }
 
@@ -147,7 +148,7 @@ public final class LegacyStorage extends LockedImageStore {
                     if (contentInfo != null && !contentInfo.equals(ContentInfo.EMPTY_INFO)) {
                         contentType = contentInfo.getMimeType();
                         String[] extensions = contentInfo.getFileExtensions();
-                        String extension = fk.E(extensions);
+                        String extension = ArraysKt.firstOrNull(extensions);
                         if (extension != null) {
                             fileExt = extension;
                         }

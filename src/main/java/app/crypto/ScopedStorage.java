@@ -10,8 +10,6 @@ import android.provider.MediaStore;
 
 import app.model.ImageInfo;
 
-import b.f.b.b.f.a.fk;
-
 import com.j256.simplemagic.ContentInfo;
 import com.j256.simplemagic.ContentInfoUtil;
 
@@ -20,6 +18,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Store for API level 29 and up. It works through MediaStore rows with relative_path and
@@ -58,7 +59,7 @@ public final class ScopedStorage extends LockedImageStore {
                 failure = e;
                 throw e;
             } finally {
-                fk.r(cursor, failure);
+                CloseableKt.closeFinally(cursor, failure);
             }
         }
 
@@ -113,7 +114,7 @@ public final class ScopedStorage extends LockedImageStore {
                             if (contentInfo != null && !contentInfo.equals(ContentInfo.EMPTY_INFO)) {
                                 contentType = contentInfo.getMimeType();
                                 String[] extensions = contentInfo.getFileExtensions();
-                                String extension = fk.E(extensions);
+                                String extension = ArraysKt.firstOrNull(extensions);
                                 if (extension != null) {
                                     fileExt = extension;
                                 }
@@ -122,7 +123,7 @@ public final class ScopedStorage extends LockedImageStore {
                             failure = e;
                             throw e;
                         } finally {
-                            fk.r(pendingStream, failure);
+                            CloseableKt.closeFinally(pendingStream, failure);
                         }
                     }
                 }

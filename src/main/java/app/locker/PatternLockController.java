@@ -5,19 +5,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.f.b.b.f.a.fk;
-
 import com.andrognito.patternlockview.PatternLockView;
 import com.evsalia.photolocker.R;
-
-import h.n.b.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -39,24 +38,18 @@ public final class PatternLockController implements b.b.a.h.a {
     public final Lazy preferenceStore;
 
     public PatternLockController(ViewGroup patternLockLayout, PatternState state) {
-        if (patternLockLayout == null) {
-            d_2.f("patternLockLayout");
-            throw null;
-        }
-        if (state == null) {
-            d_2.f("state");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(patternLockLayout, "patternLockLayout");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.layout = patternLockLayout;
         this.state = state;
         final View findViewById = this.layout.findViewById(R.id.pattern_lock_title);
-        d_2.b(findViewById, "patternLockLayout.findVi…(R.id.pattern_lock_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "patternLockLayout.findVi…(R.id.pattern_lock_title)");
         this.titleView = (TextView) findViewById;
         final View findViewById2 = this.layout.findViewById(R.id.pattern_lock_text);
-        d_2.b(findViewById2, "patternLockLayout.findVi…d(R.id.pattern_lock_text)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "patternLockLayout.findVi…d(R.id.pattern_lock_text)");
         this.messageView = (TextView) findViewById2;
         final View findViewById3 = this.layout.findViewById(R.id.pattern_lock_view);
-        d_2.b(findViewById3, "patternLockLayout.findVi…d(R.id.pattern_lock_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "patternLockLayout.findVi…d(R.id.pattern_lock_view)");
         this.patternLockView = (PatternLockView) findViewById3;
         final class PreferenceStoreFactory extends Lambda<PreferenceStore> implements Function0<PreferenceStore> {
             PreferenceStoreFactory() {
@@ -66,13 +59,13 @@ public final class PatternLockController implements b.b.a.h.a {
             @Override
             public PreferenceStore invoke() {
                 Context appContext = layout.getContext();
-                d_2.b(appContext, "patternLockLayout.context");
+                Intrinsics.checkNotNullExpressionValue(appContext, "patternLockLayout.context");
                 // The store is built from the layout's context with mask 2, which selects the
                 // default preferences file.
                 return new PreferenceStore(appContext, null, 2);
             }
         }
-        this.preferenceStore = fk.a0(new PreferenceStoreFactory());
+        this.preferenceStore = LazyKt.lazy(new PreferenceStoreFactory());
         this.savedPattern = "";
         this.patternLockView.setTactileFeedbackEnabled(false);
         this.patternLockView.u.add(this);
@@ -108,7 +101,7 @@ public final class PatternLockController implements b.b.a.h.a {
         } else {
             if (pattern.size() >= 4) {
                 // Each dot is encoded as row * dot count + column
-                ArrayList<Integer> converted = new ArrayList<>(fk.s(pattern, 10));
+                ArrayList<Integer> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pattern, 10));
                 for (PatternLockView.c it : pattern) {
                     int n = PatternLockView.L;
                     converted.add((((it).e)*(n)+(it).f));
@@ -147,7 +140,7 @@ public final class PatternLockController implements b.b.a.h.a {
     public final String getStoredPattern() {
         PreferenceStore store = getPreferenceStore();
         String key = store.context.getString(R.string.preference_pattern_lock_value);
-        d_2.b(key, "context.getString(preferenceId)");
+        Intrinsics.checkNotNullExpressionValue(key, "context.getString(preferenceId)");
         String value = store.preferences.getString(key, "");
         return value != null ? value : "";
     }
@@ -157,7 +150,7 @@ public final class PatternLockController implements b.b.a.h.a {
      * failed write is treated like a mismatch.
      */
     public final void confirmPattern(String pattern) {
-        if (d_2.a(savedPattern, pattern) && getPreferenceStore().savePreference(R.string.preference_pattern_lock_value, pattern)) {
+        if (Intrinsics.areEqual(savedPattern, pattern) && getPreferenceStore().savePreference(R.string.preference_pattern_lock_value, pattern)) {
             layout.setVisibility(View.GONE);
         } else {
             state = PatternState.ConfirmError;
@@ -170,7 +163,7 @@ public final class PatternLockController implements b.b.a.h.a {
      * A match hides the layout. A mismatch stays locked in LockerError, with no limit on retries.
      */
     public final void verifyPattern(String pattern) {
-        if (d_2.a(getStoredPattern(), pattern)) {
+        if (Intrinsics.areEqual(getStoredPattern(), pattern)) {
             layout.setVisibility(View.GONE);
         } else {
             state = PatternState.LockerError;
@@ -182,7 +175,7 @@ public final class PatternLockController implements b.b.a.h.a {
     public final boolean isPatternLockEnabled() {
         PreferenceStore store = getPreferenceStore();
         String key = store.context.getString(R.string.preference_using_pattern_lock);
-        d_2.b(key, "context.getString(preferenceId)");
+        Intrinsics.checkNotNullExpressionValue(key, "context.getString(preferenceId)");
         return store.preferences.getBoolean(key, false);
     }
 

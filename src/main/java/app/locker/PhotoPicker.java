@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import h.n.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoPicker {
 
@@ -33,10 +33,7 @@ public final class PhotoPicker {
      * request code, so the result handler tells Lock (0) from UnLock (1).
      */
     public final void pickPhoto(Activity activity, LockMode mode) {
-        if (activity == null) {
-            d_2.f("activity");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);

@@ -3,7 +3,7 @@ package app.locker;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import h.n.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a context with a SharedPreferences file so callers can pass string resource IDs as keys.
@@ -23,14 +23,11 @@ public final class PreferenceStore {
             // The package name plus "_preferences" in private mode is the file PreferenceManager
             // uses by default.
             SharedPreferences sharedPref1 = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
-            d_2.b(sharedPref1, "PreferenceManager.getDef…haredPreferences(context)");
+            Intrinsics.checkNotNullExpressionValue(sharedPref1, "PreferenceManager.getDef…haredPreferences(context)");
             sharedPref = sharedPref1;
         }
         // Without bit 2 the argument is not used, and construction throws here.
-        if (sharedPref == null) {
-            d_2.f("preference");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(sharedPref, "preference");
         this.context = context;
         this.preferences = sharedPref;
     }
@@ -40,12 +37,9 @@ public final class PreferenceStore {
      * on this.
      */
     public final boolean savePreference(int preferenceId, String value) {
-        if (value == null) {
-            d_2.f("value");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(value, "value");
         String key = context.getString(preferenceId);
-        d_2.b(key, "context.getString(preferenceId)");
+        Intrinsics.checkNotNullExpressionValue(key, "context.getString(preferenceId)");
         boolean commit = preferences.edit().putString(key, value).commit();
         return commit;
     }

@@ -2,7 +2,7 @@ package app.model;
 
 import android.net.Uri;
 
-import h.n.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one picked image. Equality and hash cover uri, display name and MIME type, and
@@ -29,10 +29,10 @@ public final class ImageInfo {
             return false;
         }
         ImageInfo that = (ImageInfo) other;
-        // Two instances are equal only when all three fields match under d_2.a.
-        return d_2.a(this.uri, that.uri)
-                && d_2.a(this.displayName, that.displayName)
-                && d_2.a(this.mimeType, that.mimeType);
+        // Two instances are equal only when all three fields match under Intrinsics.areEqual.
+        return Intrinsics.areEqual(this.uri, that.uri)
+                && Intrinsics.areEqual(this.displayName, that.displayName)
+                && Intrinsics.areEqual(this.mimeType, that.mimeType);
     }
 
     @Override

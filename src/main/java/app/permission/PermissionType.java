@@ -5,7 +5,7 @@ import android.os.Build;
 
 import app.locker.permission.PermissionInfo;
 
-import b.f.b.b.f.a.fk;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 权限集合
@@ -18,10 +18,10 @@ public enum PermissionType {
     STORAGE(new PermissionInfo(
             // 针对Android 10把 storage 权限单独拎出来处理
             Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ?
-                    fk.d0(new String[]{
+                    CollectionsKt.listOf(new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}) :
-                    fk.c0(Manifest.permission.ACCESS_MEDIA_LOCATION), 1000));
+                    CollectionsKt.listOf(Manifest.permission.ACCESS_MEDIA_LOCATION), 1000));
 
     public final PermissionInfo permissionInfo;
 

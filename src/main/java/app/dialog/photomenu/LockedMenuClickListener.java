@@ -9,10 +9,9 @@ import android.view.View;
 import com.evsalia.photolocker.R;
 import com.evsalia.photolocker.ui.locker.UnLockerActivity;
 
-import h.n.b.d_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the three buttons of LockedPhotoMenuDialog; owner must be that dialog, or the cast
@@ -45,15 +44,12 @@ public final class LockedMenuClickListener implements View.OnClickListener {
                 if (d != null) d.cancel();
                 return;
             case 1:
-                d_2.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Uses the clicked view's context rather than getContext().
                 Context context = it.getContext();
-                d_2.b(context, "it.context");
+                Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 Uri uri = ((LockedPhotoMenuDialog) owner).imageUri;
-                if (uri == null) {
-                    d_2.f("uri");
-                    throw null;
-                }
+                Intrinsics.checkNotNullParameter(uri, "uri");
                 // A failed delete is only logged; onDeleted still runs, so it may fire for an
                 // image that still exists.
                 try {
@@ -67,14 +63,11 @@ public final class LockedMenuClickListener implements View.OnClickListener {
                 if (dialog1 != null) dialog1.cancel();
                 return;
             case 2:
-                d_2.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 Context context1 = it.getContext();
-                d_2.b(context1, "it.context");
+                Intrinsics.checkNotNullExpressionValue(context1, "it.context");
                 Uri uri1 = ((LockedPhotoMenuDialog) owner).imageUri;
-                if (uri1 == null) {
-                    d_2.f("uri");
-                    throw null;
-                }
+                Intrinsics.checkNotNullParameter(uri1, "uri");
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, uri1);

@@ -18,10 +18,9 @@ import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import h.n.b.d_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 锁定界面图片菜单对话框
@@ -34,10 +33,7 @@ public final class LockedPhotoMenuDialog extends DialogFragment {
      * A null uri is rejected by throwing; onDeleted may be null.
      */
     public LockedPhotoMenuDialog(Uri uri, Function0<Unit> onDeleted) {
-        if (uri == null) {
-            d_2.f("uri");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.imageUri = uri;
         this.onDeleted = onDeleted;
     }
@@ -46,7 +42,7 @@ public final class LockedPhotoMenuDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = this.getContext();
         View view = View.inflate(context, R.layout.dialog_locked_photo_menu, null);
-        d_2.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         // Loads through LockedPhotoModel with the uri and a fixed second argument, the same path
         // the gallery grid uses. Listener indices: 0 unlock, 1 delete, 2 share, which differ from
         // the unlocked menu's.
@@ -55,7 +51,7 @@ public final class LockedPhotoMenuDialog extends DialogFragment {
         ((Button) view.findViewById(ViewIds.button_delete)).setOnClickListener(new LockedMenuClickListener(1, this));
         ((Button) view.findViewById(ViewIds.button_share)).setOnClickListener(new LockedMenuClickListener(2, this));
         AlertDialog alertDialog = new MaterialAlertDialogBuilder(this.getContext()).setView(view).create();
-        d_2.b(alertDialog, "MaterialAlertDialogBuild…ew)\n            .create()");
+        Intrinsics.checkNotNullExpressionValue(alertDialog, "MaterialAlertDialogBuild…ew)\n            .create()");
         return alertDialog;
     }
 

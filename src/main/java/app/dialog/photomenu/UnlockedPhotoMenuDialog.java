@@ -17,10 +17,9 @@ import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import h.n.b.d_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 解锁界面图片菜单对话框
@@ -34,10 +33,7 @@ public final class UnlockedPhotoMenuDialog extends DialogFragment {
      * calling it.
      */
     public UnlockedPhotoMenuDialog(Uri uri, Function0<Unit> onDeleted) {
-        if (uri == null) {
-            d_2.f("uri");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.imageUri = uri;
         this.onDeleted = onDeleted;
     }
@@ -46,7 +42,7 @@ public final class UnlockedPhotoMenuDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = this.getContext();
         View view = View.inflate(context, R.layout.dialog_unlocked_photo_menu, null);
-        d_2.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         // Loads the plain uri, unlike the locked menu, which goes through LockedPhotoModel. The
         // listener indices below must match its switch: 0 view, 1 lock, 2 delete, 3 share.
         Glide.with((PhotoView) view.findViewById(ViewIds.image_view)).load(imageUri).into((PhotoView) view.findViewById(ViewIds.image_view));
@@ -55,7 +51,7 @@ public final class UnlockedPhotoMenuDialog extends DialogFragment {
         ((Button) view.findViewById(ViewIds.button_delete)).setOnClickListener(new UnlockedMenuClickListener(2, this));
         ((Button) view.findViewById(ViewIds.button_share)).setOnClickListener(new UnlockedMenuClickListener(3, this));
         AlertDialog alertDialog = new MaterialAlertDialogBuilder(this.getContext()).setView(view).create();
-        d_2.b(alertDialog, "MaterialAlertDialogBuild…ew)\n            .create()");
+        Intrinsics.checkNotNullExpressionValue(alertDialog, "MaterialAlertDialogBuild…ew)\n            .create()");
         return alertDialog;
     }
 

@@ -14,12 +14,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.evsalia.photolocker.R;
 
-import h.n.b.d_2;
-
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 图片网格适配器
@@ -52,14 +51,11 @@ public class BaseImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (parent == null) {
-            d_2.f("parent");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with attach false; RecyclerView adds the view to the parent itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_gallery_list, parent, false);
-        d_2.b(view, "LayoutInflater.from(pare…lery_list, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…lery_list, parent, false)");
         // Every holder gets the same two callbacks, and either may be null.
         return new ImageViewHolder(view, onItemClick, onItemLongClick);
     }
@@ -73,16 +69,10 @@ public class BaseImageAdapter extends RecyclerView.Adapter {
     }
 
     public void bindImage(ImageViewHolder holder, final int position) {
-        if (holder == null) {
-            d_2.f("holder");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // position must index into images; a null entry throws rather than binding.
         ImageInfo imageInfo = images.get(position);
-        if (imageInfo == null) {
-            d_2.f("<set-?>");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(imageInfo, "<set-?>");
         // imageInfo must be set here before any click; clicking a holder that was never bound
         // throws.
         holder.imageInfo = imageInfo;
@@ -112,7 +102,7 @@ public class BaseImageAdapter extends RecyclerView.Adapter {
                     if (onItemClick != null) {
                         ImageInfo imageInfo = ImageViewHolder.this.imageInfo;
                         if (imageInfo == null) {
-                            d_2.g("imageInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("imageInfo");
                             throw null;
                         }
                         onItemClick.invoke(imageInfo);
@@ -126,7 +116,7 @@ public class BaseImageAdapter extends RecyclerView.Adapter {
                     if (onItemLongClick != null) {
                         ImageInfo imageInfo = ImageViewHolder.this.imageInfo;
                         if (imageInfo == null) {
-                            d_2.g("imageInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("imageInfo");
                             throw null;
                         }
                         onItemLongClick.invoke(imageInfo);
@@ -137,10 +127,10 @@ public class BaseImageAdapter extends RecyclerView.Adapter {
                 }
             });
             View findViewById = itemView.findViewById(R.id.image_view);
-            d_2.b(findViewById, "itemView.findViewById(R.id.image_view)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.image_view)");
             this.imageView = (ImageView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.text_view);
-            d_2.b(findViewById2, "itemView.findViewById(R.id.text_view)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.text_view)");
             this.textView = (TextView) findViewById2;
         }
 

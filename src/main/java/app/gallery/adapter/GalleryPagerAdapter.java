@@ -10,9 +10,9 @@ import app.photo.list.LockedPhotoFragment;
 import app.photo.list.PhotoListFragment;
 import app.photo.list.UnlockedPhotoFragment;
 
-import b.f.b.b.f.a.fk;
-
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 public final class GalleryPagerAdapter extends FragmentPagerAdapter {
     public final Context context;
@@ -24,7 +24,7 @@ public final class GalleryPagerAdapter extends FragmentPagerAdapter {
         this.context = context;
         // Tab order fixes page indices: 0 is locked, 1 is unlocked, so getCount() always returns 2. Each
         // adapter makes its own new fragments.
-        this.tabs = fk.d0(new PhotoListFragment[]{new LockedPhotoFragment(), new UnlockedPhotoFragment()});
+        this.tabs = CollectionsKt.listOf(new PhotoListFragment[]{new LockedPhotoFragment(), new UnlockedPhotoFragment()});
     }
 
     @Override

@@ -5,12 +5,12 @@ import app.model.ImageInfo;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import h.n.b.d_2;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 图片网格适配器
@@ -32,15 +32,9 @@ public final class ImageGalleryAdapter extends BaseImageAdapter {
      */
     @Override
     public void bindImage(ImageViewHolder holder, int position) {
-        if (holder == null) {
-            d_2.f("holder");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ImageInfo imageInfo = images.get(position);
-        if (imageInfo == null) {
-            d_2.f("<set-?>");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(imageInfo, "<set-?>");
         holder.imageInfo = imageInfo;
         holder.textView.setText(imageInfo.displayName);
         ((RequestBuilder) Glide.with(holder.imageView).load(new LockedPhotoModel(imageInfo.uri, "codemaker")).centerCrop()).into(holder.imageView);

@@ -14,9 +14,9 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
 
-import h.n.b.d_2;
-
 import java.io.InputStream;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives an InputStream read from the model's uri and run through the cipher with the model's key.
@@ -45,38 +45,26 @@ public final class LockedPhotoFetcher implements DataFetcher<InputStream> {
     public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
         try {
             InputStream stream = null;
-            if (priority == null) {
-                d_2.f("priority");
-                throw null;
-            }
-            if (callback == null) {
-                d_2.f("callback");
-                throw null;
-            }
+            Intrinsics.checkNotNullParameter(priority, "priority");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             // API 29 and above uses ScopedStorage and older versions use LegacyStorage. This is
             // the same threshold as LockedPhotoLoader.
             final LockedImageStore imageStore = ((Build.VERSION.SDK_INT >= 29)) ? new ScopedStorage(AppContext.context) : new LegacyStorage(AppContext.context);
             final Uri srcUri = model.uri;
             final String key = model.key;
-            if (srcUri == null) {
-                d_2.f("srcUri");
-                throw null;
-            }
-            if (key == null) {
-                d_2.f("key");
-                throw null;
-            }
+            Intrinsics.checkNotNullParameter(srcUri, "srcUri");
+            Intrinsics.checkNotNullParameter(key, "key");
             InputStream source = imageStore.context.getContentResolver().openInputStream(srcUri);
             // openInputStream can return null. In that case the callback receives null and nothing
             // is decrypted.
             if (source != null) {
                 ImageCipher cipher = imageStore.cipher;
                 Resources resources = imageStore.context.getResources();
-                d_2.b(resources, "context.resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
                 // The asset named by lockedImageAssetFileName is opened on each fetch and passed
                 // to decrypt with the source stream.
                 InputStream lockedImage = resources.getAssets().open(imageStore.lockedImageAssetFileName);
-                d_2.b(lockedImage, "context.resources.assets\u2026lockedImageAssetFileName)");
+                Intrinsics.checkNotNullExpressionValue(lockedImage, "context.resources.assets\u2026lockedImageAssetFileName)");
                 stream = cipher.decrypt(key, lockedImage, source);
                 lockedImage.close();
             }

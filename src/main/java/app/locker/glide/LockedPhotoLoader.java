@@ -11,7 +11,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.signature.ObjectKey;
 
-import h.n.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a LockedPhotoModel to an InputStream through a new LockedPhotoFetcher.
@@ -32,24 +32,15 @@ public final class LockedPhotoLoader implements ModelLoader {
         // The cast comes before the null check, so an object of another type throws
         // ClassCastException.
         LockedPhotoModel model = (LockedPhotoModel) obj;
-        if (model == null) {
-            d_2.f("model");
-            throw null;
-        }
-        if (options == null) {
-            d_2.f("options");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(options, "options");
         return new LoadData<>(new ObjectKey(model), new LockedPhotoFetcher(model));
     }
 
     @Override
     public boolean handles(Object obj) {
         LockedPhotoModel model = (LockedPhotoModel) obj;
-        if (model == null) {
-            d_2.f("model");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(model, "model");
         // The answer comes entirely from the storage's key check for this uri and key.
         return storage.isKeyValid(model.uri, model.key);
     }

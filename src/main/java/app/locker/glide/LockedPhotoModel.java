@@ -2,7 +2,7 @@ package app.locker.glide;
 
 import android.net.Uri;
 
-import h.n.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The uri is required and the key may be null. Equality and hash use both, so the same uri with a
@@ -15,10 +15,7 @@ public final class LockedPhotoModel {
 
     public LockedPhotoModel(Uri uri, String key) {
         // Only the uri is checked here, and a null key is accepted.
-        if (uri == null) {
-            d_2.f("uri");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.uri = uri;
         this.key = key;
     }
@@ -32,7 +29,7 @@ public final class LockedPhotoModel {
             return false;
         }
         LockedPhotoModel that = (LockedPhotoModel) other;
-        return d_2.a(this.uri, that.uri) && d_2.a(this.key, that.key);
+        return Intrinsics.areEqual(this.uri, that.uri) && Intrinsics.areEqual(this.key, that.key);
     }
 
     @Override

@@ -20,14 +20,14 @@ import b.f.b.b.f.a.zh2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h.n.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
         final Context context = getApplicationContext();
-        d_2.b(context, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
         FirebaseAnalytics.getInstance(context);
 
         //Ads

@@ -16,8 +16,6 @@ import app.crypto.LockedImageStore;
 import app.locker.ProgressViewModel;
 import app.dialog.exit.EndDialogFragment;
 
-import b.f.b.b.f.a.fk;
-
 import com.evsalia.photolocker.R;
 import com.evsalia.photolocker.ui.main.MainActivity;
 import com.google.android.gms.ads.AdRequest;
@@ -29,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
@@ -41,7 +40,7 @@ import kotlin.ranges.IntRange;
  */
 public abstract class BaseHideActivity extends AppCompatActivity {
     public HashMap viewCache;
-    public final Lazy storageLazy = fk.a0(StorageFactory.INSTANCE);
+    public final Lazy storageLazy = LazyKt.lazy(StorageFactory.INSTANCE);
     /**
      * This keeps its initial value unless the intent carries image content. The hide task starts
      * only when it is non-empty.
@@ -63,7 +62,7 @@ public abstract class BaseHideActivity extends AppCompatActivity {
         Intent it = this.getIntent();
         if (it != null) {
             String type = it.getType();
-            if (type != null && fk.z0(type, "image/", false, 2)) {
+            if (type != null && type.startsWith("image/")) {
                 // ClipData takes priority because it can carry several items. getData is consulted
                 // only when there is no ClipData.
                 if (it.getClipData() != null) {
@@ -79,7 +78,7 @@ public abstract class BaseHideActivity extends AppCompatActivity {
                         } else {
                             indices = new IntRange(0, itemCount - 1);
                         }
-                        ArrayList uris = new ArrayList<>(fk.s(indices, 10));
+                        ArrayList uris = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
                         Iterator iterator = indices.iterator();
 
                         while (iterator.hasNext()) {
@@ -92,7 +91,7 @@ public abstract class BaseHideActivity extends AppCompatActivity {
                 } else if (it.getData() != null) {
                     Uri data = it.getData();
                     if (data != null) {
-                        this.pendingUris = fk.c0(data);
+                        this.pendingUris = CollectionsKt.listOf(data);
                     }
                 }
             }
@@ -196,6 +195,6 @@ public abstract class BaseHideActivity extends AppCompatActivity {
                 return new ProgressViewModel<>(null, new HideAllAction(BaseHideActivity.this), new HideResultCallback(BaseHideActivity.this), 1);
             }
         }
-        this.progressModel = fk.a0(new ProgressModelFactory());
+        this.progressModel = LazyKt.lazy(new ProgressModelFactory());
     }
 }

@@ -2,11 +2,10 @@ package app.locker.ui.hide;
 
 import android.net.Uri;
 
-import b.f.b.b.f.a.fk;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -35,7 +34,7 @@ public final class HideAllAction extends Lambda<List<? extends Boolean>> impleme
             index = position;
         }
 
-        return fk.G0(results);
+        return CollectionsKt.toList(results);
     }
 
     public HideAllAction(BaseHideActivity owner) {

@@ -7,9 +7,9 @@ import app.locker.ui.hide.BaseHideActivity;
 
 import com.evsalia.photolocker.R;
 
-import h.n.b.d_2;
-
 import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LockerActivity extends BaseHideActivity {
     public HashMap viewCache;
@@ -22,10 +22,7 @@ public final class LockerActivity extends BaseHideActivity {
     @Override
     public boolean hideUri(Uri uri) {
         // A null uri is rejected before storage is touched.
-        if (uri == null) {
-            d_2.f("uri");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // The "codemaker" tag must match the one UnLockerActivity checks and unhides with, or
         // locked images cannot be restored.
         return getStorage().lockImage(uri, "codemaker");

@@ -7,9 +7,9 @@ import app.locker.ui.hide.BaseHideActivity;
 
 import com.evsalia.photolocker.R;
 
-import h.n.b.d_2;
-
 import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnLockerActivity extends BaseHideActivity {
     public HashMap viewCache;
@@ -22,10 +22,7 @@ public final class UnLockerActivity extends BaseHideActivity {
     @Override
     public boolean hideUri(Uri uri) {
         // A null uri is rejected before storage is touched.
-        if (uri == null) {
-            d_2.f("uri");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // Only items hidden under "codemaker" are unhidden. Anything else returns false without
         // calling unhide.
         boolean hidden = getStorage().isKeyValid(uri, "codemaker");

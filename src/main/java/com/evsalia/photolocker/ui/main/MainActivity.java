@@ -19,8 +19,6 @@ import app.ui.permission.StoragePermissionActivity;
 import app.dialog.exit.EndDialogFragment;
 import app.gallery.adapter.GalleryPagerAdapter;
 
-import b.f.b.b.f.a.fk;
-
 import com.evsalia.photolocker.R;
 import com.evsalia.photolocker.ui.locker.LockerActivity;
 import com.evsalia.photolocker.ui.locker.UnLockerActivity;
@@ -31,12 +29,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import h.n.b.d_2;
-
 import java.util.HashMap;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import unnamed.ButtonClickListener;
@@ -47,7 +45,7 @@ public final class MainActivity extends StoragePermissionActivity {
      * The provider finds layout_pattern_lock through findCachedView, so the value must not be read
      * before setContentView.
      */
-    public final Lazy patternLockController = fk.a0(new MainActivity.PatternLockProvider());
+    public final Lazy patternLockController = LazyKt.lazy(new MainActivity.PatternLockProvider());
 
     public final PhotoPicker pickerRouter = new PhotoPicker();
 
@@ -67,11 +65,11 @@ public final class MainActivity extends StoragePermissionActivity {
         ((Button) findCachedView(ViewIds.button_lock)).setOnClickListener(new ButtonClickListener(0, this));
         ((Button) findCachedView(ViewIds.button_unlock)).setOnClickListener(new ButtonClickListener(1, this));
         ViewPager viewPager = (ViewPager) findCachedView(ViewIds.view_pager);
-        d_2.b(viewPager, "view_pager");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "view_pager");
         Context baseContext = getBaseContext();
-        d_2.b(baseContext, "baseContext");
+        Intrinsics.checkNotNullExpressionValue(baseContext, "baseContext");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        d_2.b(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         GalleryPagerAdapter galleryPagerAdapter = new GalleryPagerAdapter(baseContext, supportFragmentManager, 0, 4);
         viewPager.setAdapter(galleryPagerAdapter);
         ((TabLayout) findCachedView(ViewIds.tab_layout)).setupWithViewPager((ViewPager) findCachedView(ViewIds.view_pager));
@@ -92,10 +90,7 @@ public final class MainActivity extends StoragePermissionActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item == null) {
-            d_2.f("item");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() != R.id.action_setting) {
             return super.onOptionsItemSelected(item);
         }
@@ -193,7 +188,7 @@ public final class MainActivity extends StoragePermissionActivity {
             // The pattern screen created here starts in Locker state, unlike the one in
             // SettingActivity.
             ConstraintLayout constraintLayout = (ConstraintLayout) MainActivity.this.findCachedView(ViewIds.layout_pattern_lock);
-            d_2.b(constraintLayout, "layout_pattern_lock");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "layout_pattern_lock");
             return new PatternLockController(constraintLayout, PatternLockController.PatternState.Locker);
         }
     }

@@ -17,16 +17,14 @@ import app.locker.PatternLockController;
 import app.locker.PreferenceStore;
 import app.locker.ui.settings.SettingsFragment;
 
-import b.f.b.b.f.a.fk;
-
 import com.evsalia.photolocker.R;
-
-import h.n.b.d_2;
 
 import java.util.HashMap;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -36,9 +34,9 @@ import kotlin.jvm.internal.Lambda;
 public final class SettingActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
     public HashMap viewCache;
 
-    public final Lazy preferenceWatcher = fk.a0(new PreferenceWatcherProvider());
+    public final Lazy preferenceWatcher = LazyKt.lazy(new PreferenceWatcherProvider());
 
-    public final Lazy patternLockController = fk.a0(new SettingPatternLockProvider());
+    public final Lazy patternLockController = LazyKt.lazy(new SettingPatternLockProvider());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +88,7 @@ public final class SettingActivity extends AppCompatActivity implements SharedPr
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         // Only the pattern-lock key is handled. A null key and all other keys are ignored.
-        if (str != null && d_2.a(str, this.getString(R.string.preference_using_pattern_lock))) {
+        if (str != null && Intrinsics.areEqual(str, this.getString(R.string.preference_using_pattern_lock))) {
             if (this.getPatternLockController().isPatternLockEnabled()) {
                 // Turning the option on opens the pattern screen in Setting state, unless a lock
                 // is already active. Turning it off disables the lock.
@@ -115,7 +113,7 @@ public final class SettingActivity extends AppCompatActivity implements SharedPr
         @Override
         public PreferenceStore invoke() {
             Context baseContext = SettingActivity.this.getBaseContext();
-            d_2.b(baseContext, "baseContext");
+            Intrinsics.checkNotNullExpressionValue(baseContext, "baseContext");
             return new PreferenceStore(baseContext, null, 2);
         }
     }
@@ -140,7 +138,7 @@ public final class SettingActivity extends AppCompatActivity implements SharedPr
                 activity.viewCache.put(layoutId, view);
             }
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            d_2.b(constraintLayout, "layout_pattern_lock");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "layout_pattern_lock");
             return new PatternLockController(constraintLayout, PatternLockController.PatternState.Setting);
         }
     }
