@@ -1,5 +1,5 @@
 // Stand-in for the pattern lock view library (not served by any registry): a plain 3x3 grid of dots
-// that turns touches into a pattern and reports it to listeners, under the member names the app uses.
+// that turns touches into a pattern and reports it to listeners.
 package com.andrognito.patternlockview;
 
 import android.content.Context;
@@ -9,31 +9,37 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import b.b.a.h.a;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import java.util.ArrayList;
 import java.util.List;
 
 public class PatternLockView extends View {
     /** Dots per row and per column. */
-    public static int L = 3;
+    private static final int DOT_COUNT = 3;
 
-    /** Listeners. */
-    public final List<a> u = new ArrayList<>();
+    private final List<PatternLockViewListener> listeners = new ArrayList<>();
 
-    private final List<c> pattern = new ArrayList<>();
+    private final List<Dot> pattern = new ArrayList<>();
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean tactileFeedback;
 
-    /** A dot: row e, column f. */
-    public static final class c {
-        public final int e;
-        public final int f;
+    public static final class Dot {
+        private final int row;
+        private final int column;
 
-        public c(int row, int column) {
-            e = row;
-            f = column;
+        Dot(int row, int column) {
+            this.row = row;
+            this.column = column;
+        }
+
+        public int getRow() {
+            return row;
+        }
+
+        public int getColumn() {
+            return column;
         }
     }
 
@@ -50,12 +56,20 @@ public class PatternLockView extends View {
         linePaint.setStyle(Paint.Style.STROKE);
     }
 
+    public int getDotCount() {
+        return DOT_COUNT;
+    }
+
+    public void addPatternLockListener(PatternLockViewListener listener) {
+        listeners.add(listener);
+    }
+
     /** Clears the pattern and tells the listeners. */
-    public void k() {
+    public void clearPattern() {
         pattern.clear();
         invalidate();
-        for (a listener : new ArrayList<>(u)) {
-            listener.c();
+        for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
+            listener.onCleared();
         }
     }
 
@@ -64,48 +78,48 @@ public class PatternLockView extends View {
     }
 
     private float cellW() {
-        return getWidth() / (float) L;
+        return getWidth() / (float) DOT_COUNT;
     }
 
     private float cellH() {
-        return getHeight() / (float) L;
+        return getHeight() / (float) DOT_COUNT;
     }
 
-    private c dotAt(float x, float y) {
+    private Dot dotAt(float x, float y) {
         float w = cellW();
         float h = cellH();
         float radius = 0.35f * Math.min(w, h);
-        for (int r = 0; r < L; r++) {
-            for (int col = 0; col < L; col++) {
+        for (int r = 0; r < DOT_COUNT; r++) {
+            for (int col = 0; col < DOT_COUNT; col++) {
                 float dx = x - (col + 0.5f) * w;
                 float dy = y - (r + 0.5f) * h;
                 if (dx * dx + dy * dy <= radius * radius) {
-                    return new c(r, col);
+                    return new Dot(r, col);
                 }
             }
         }
         return null;
     }
 
-    private boolean inPattern(c dot) {
-        for (c d : pattern) {
-            if (d.e == dot.e && d.f == dot.f) {
+    private boolean inPattern(Dot dot) {
+        for (Dot d : pattern) {
+            if (d.row == dot.row && d.column == dot.column) {
                 return true;
             }
         }
         return false;
     }
 
-    private void addDot(c dot) {
+    private void addDot(Dot dot) {
         if (pattern.isEmpty()) {
-            for (a listener : new ArrayList<>(u)) {
-                listener.d();
+            for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
+                listener.onStarted();
             }
         }
         pattern.add(dot);
         invalidate();
-        for (a listener : new ArrayList<>(u)) {
-            listener.b(new ArrayList<>(pattern));
+        for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
+            listener.onProgress(new ArrayList<>(pattern));
         }
     }
 
@@ -115,7 +129,7 @@ public class PatternLockView extends View {
             case MotionEvent.ACTION_DOWN: {
                 pattern.clear();
                 invalidate();
-                c dot = dotAt(event.getX(), event.getY());
+                Dot dot = dotAt(event.getX(), event.getY());
                 if (dot != null) {
                     addDot(dot);
                 }
@@ -125,7 +139,7 @@ public class PatternLockView extends View {
                 for (int i = 0; i <= event.getHistorySize(); i++) {
                     float x = i < event.getHistorySize() ? event.getHistoricalX(i) : event.getX();
                     float y = i < event.getHistorySize() ? event.getHistoricalY(i) : event.getY();
-                    c dot = dotAt(x, y);
+                    Dot dot = dotAt(x, y);
                     if (dot != null && !inPattern(dot)) {
                         addDot(dot);
                     }
@@ -134,8 +148,8 @@ public class PatternLockView extends View {
             }
             case MotionEvent.ACTION_UP: {
                 if (!pattern.isEmpty()) {
-                    for (a listener : new ArrayList<>(u)) {
-                        listener.a(new ArrayList<>(pattern));
+                    for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
+                        listener.onComplete(new ArrayList<>(pattern));
                     }
                 }
                 break;
@@ -153,14 +167,14 @@ public class PatternLockView extends View {
         float h = cellH();
         float radius = 0.15f * Math.min(w, h);
         for (int i = 1; i < pattern.size(); i++) {
-            c from = pattern.get(i - 1);
-            c to = pattern.get(i);
-            canvas.drawLine((from.f + 0.5f) * w, (from.e + 0.5f) * h,
-                    (to.f + 0.5f) * w, (to.e + 0.5f) * h, linePaint);
+            Dot from = pattern.get(i - 1);
+            Dot to = pattern.get(i);
+            canvas.drawLine((from.column + 0.5f) * w, (from.row + 0.5f) * h,
+                    (to.column + 0.5f) * w, (to.row + 0.5f) * h, linePaint);
         }
-        for (int r = 0; r < L; r++) {
-            for (int col = 0; col < L; col++) {
-                Paint paint = inPattern(new c(r, col)) ? selectedPaint : dotPaint;
+        for (int r = 0; r < DOT_COUNT; r++) {
+            for (int col = 0; col < DOT_COUNT; col++) {
+                Paint paint = inPattern(new Dot(r, col)) ? selectedPaint : dotPaint;
                 canvas.drawCircle((col + 0.5f) * w, (r + 0.5f) * h, radius, paint);
             }
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.evsalia.photolocker.R;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * Moves the pattern layout through setting, confirming and unlocking. It registers itself with the
  * PatternLockView for pattern events.
  */
-public final class PatternLockController implements b.b.a.h.a {
+public final class PatternLockController implements PatternLockViewListener {
 
     public enum PatternState {
         Setting, Confirm, ConfirmError, Locker, LockerError;
@@ -68,7 +69,7 @@ public final class PatternLockController implements b.b.a.h.a {
         this.preferenceStore = LazyKt.lazy(new PreferenceStoreFactory());
         this.savedPattern = "";
         this.patternLockView.setTactileFeedbackEnabled(false);
-        this.patternLockView.u.add(this);
+        this.patternLockView.addPatternLockListener(this);
     }
 
     public final PreferenceStore getPreferenceStore() {
@@ -76,17 +77,17 @@ public final class PatternLockController implements b.b.a.h.a {
     }
 
     @Override
-    public void d() {
+    public void onStarted() {
 
     }
 
     @Override
-    public void c() {
+    public void onCleared() {
 
     }
 
     @Override
-    public void b(List<PatternLockView.c> pattern) {
+    public void onProgress(List<PatternLockView.Dot> pattern) {
 
     }
 
@@ -95,16 +96,16 @@ public final class PatternLockController implements b.b.a.h.a {
      * Any other pattern is encoded and routed by the current state.
      */
     @Override
-    public void a(List<PatternLockView.c> pattern) {
+    public void onComplete(List<PatternLockView.Dot> pattern) {
         if (pattern == null) {
-            patternLockView.k();
+            patternLockView.clearPattern();
         } else {
             if (pattern.size() >= 4) {
                 // Each dot is encoded as row * dot count + column
                 ArrayList<Integer> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pattern, 10));
-                for (PatternLockView.c it : pattern) {
-                    int n = PatternLockView.L;
-                    converted.add((((it).e)*(n)+(it).f));
+                for (PatternLockView.Dot it : pattern) {
+                    int n = patternLockView.getDotCount();
+                    converted.add(it.getRow() * n + it.getColumn());
                 }
                 // The compared and stored value is the list's text, for example "[0, 1, 4]".
                 // Changing the encoding makes already saved patterns stop matching.
@@ -129,7 +130,7 @@ public final class PatternLockController implements b.b.a.h.a {
                 }
             } else {
                 messageView.setText(R.string.text_pattern_lock_min_error_message);
-                patternLockView.k();
+                patternLockView.clearPattern();
             }
         }
     }
@@ -206,7 +207,7 @@ public final class PatternLockController implements b.b.a.h.a {
                 throw new NoWhenBranchMatchedException();
         }
         textView.setText(strId);
-        patternLockView.k();
+        patternLockView.clearPattern();
     }
 
     /**
