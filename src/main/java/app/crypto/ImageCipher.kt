@@ -1,6 +1,6 @@
 package app.crypto
 
-import e.u.t
+import e.u.ImageEncryptor
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.nio.ByteBuffer
@@ -21,14 +21,14 @@ class ImageCipher {
 
         if (verifyHeader(key, assets, encrypted)) {
             try {
-                val cypher = Cipher.getInstance("AES/CBC/PKCS5PADDING")
+                val cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING")
 
-                val keyBytes = t.f0(key)
+                val keyBytes = ImageEncryptor.keyBytes(key)
                 val sk = SecretKeySpec(keyBytes, "AES")
                 val iv = IvParameterSpec(keyBytes.sliceArray(0x00..0x0f))
 
-                cypher.init(Cipher.DECRYPT_MODE, sk, iv)
-                return CipherInputStream(encrypted, cypher)
+                cipher.init(Cipher.DECRYPT_MODE, sk, iv)
+                return CipherInputStream(encrypted, cipher)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -41,7 +41,7 @@ class ImageCipher {
         assets: InputStream,
         encrypted: InputStream
     ): Boolean {
-        val userKeyBytes = t.f0(key)
+        val userKeyBytes = ImageEncryptor.keyBytes(key)
 
         // skip the cover image and the marker text
         encrypted.skip(

@@ -3,7 +3,7 @@ package app.crypto
 import android.content.Context
 import android.net.Uri
 import app.model.ImageInfo
-import e.u.t
+import e.u.ImageEncryptor
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 import java.io.OutputStream
@@ -48,7 +48,7 @@ abstract class LockedImageStore(
 
     protected fun encryptTo(keyInput: String, srcLockedImage: InputStream, dstLockedImage: OutputStream): Boolean {
         val assetsLockedImage = context.resources.assets.open(lockedImageAssetFileName)
-        val keyBytes = t.f0(keyInput)
+        val keyBytes = ImageEncryptor.keyBytes(keyInput)
         dstLockedImage.use { dstLockedImage ->
             // copy initial locked image
             assetsLockedImage.use { input ->
@@ -67,7 +67,7 @@ abstract class LockedImageStore(
 
             // copy actual data
             srcLockedImage.use { input ->
-                t.D(dstLockedImage, keyInput)?.use { output ->
+                ImageEncryptor.encryptingStream(dstLockedImage, keyInput)?.use { output ->
                     input.copyTo(output)
                     return true
                 }
