@@ -56,7 +56,6 @@ public final class LegacyStorage extends LockedImageStore {
                     String mimeType = cursor.getString(mimeColumn);
                     Uri imageUri = ContentUris.withAppendedId(contentUri, id);
                     output.add(new ImageInfo(imageUri, displayName, mimeType));
-                    String message = displayName + " " + mimeType + " " + imageUri;
                 }
             } catch (Throwable e) {
                 // The failure is recorded before rethrowing so the cleanup call in finally

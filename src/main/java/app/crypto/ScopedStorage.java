@@ -51,7 +51,6 @@ public final class ScopedStorage extends LockedImageStore {
                     String mimeType = cursor.getString(mimeColumn);
                     Uri imageUri = ContentUris.withAppendedId(contentUri, id);
                     output.add(new ImageInfo(imageUri, displayName, mimeType));
-                    String message = displayName + " " + mimeType + " " + imageUri;
                 }
             } catch (Throwable e) {
                 // The failure is recorded before rethrowing so the cleanup call in finally
@@ -138,7 +137,7 @@ public final class ScopedStorage extends LockedImageStore {
                 values.put("_display_name", this.buildFileName(this.unlockedTag, fileExt));
                 values.put("mime_type", contentType);
                 values.put("is_pending", 0);
-                cr.update(imageUri, values, (String) null, (String[]) null);
+                cr.update(imageUri, values, null, null);
             } else {
                 success = false;
             }
@@ -183,7 +182,7 @@ public final class ScopedStorage extends LockedImageStore {
                 // The pending flag is cleared once encryption succeeded; a failed row is deleted.
                 values.clear();
                 values.put("is_pending", 0);
-                cr.update(imageUri, values, (String) null, (String[]) null);
+                cr.update(imageUri, values, null, null);
             }
 
             return success;

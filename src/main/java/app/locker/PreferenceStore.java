@@ -22,7 +22,7 @@ public final class PreferenceStore {
         } else {
             // The package name plus "_preferences" in private mode is the file PreferenceManager
             // uses by default.
-            SharedPreferences sharedPref1 = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+            SharedPreferences sharedPref1 = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPref1, "PreferenceManager.getDef…haredPreferences(context)");
             sharedPref = sharedPref1;
         }
@@ -40,8 +40,7 @@ public final class PreferenceStore {
         Intrinsics.checkNotNullParameter(value, "value");
         String key = context.getString(preferenceId);
         Intrinsics.checkNotNullExpressionValue(key, "context.getString(preferenceId)");
-        boolean commit = preferences.edit().putString(key, value).commit();
-        return commit;
+        return preferences.edit().putString(key, value).commit();
     }
 
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.ImageInfo;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.evsalia.photolocker.R;
 
 import java.util.List;
@@ -43,7 +42,6 @@ public class BaseImageAdapter extends RecyclerView.Adapter {
     public BaseImageAdapter(List<ImageInfo> images, Function1<ImageInfo, Unit> onItemClick,
                             Function1<ImageInfo, Unit> onItemLongClick, int mask) {
         Function1<ImageInfo, Unit> clickCallback = (mask & 2) != 0 ? null : onItemClick;
-        int longClickMask = mask & 4;
         this.images = images;
         this.onItemClick = clickCallback;
         this.onItemLongClick = null;
@@ -77,7 +75,7 @@ public class BaseImageAdapter extends RecyclerView.Adapter {
         // throws.
         holder.imageInfo = imageInfo;
         holder.textView.setText(imageInfo.displayName);
-        ((RequestBuilder) Glide.with(holder.imageView).load(imageInfo.uri).centerCrop()).into(holder.imageView);
+        Glide.with(holder.imageView).load(imageInfo.uri).centerCrop().into(holder.imageView);
     }
 
     @Override

@@ -4,7 +4,6 @@ import app.locker.glide.LockedPhotoModel;
 import app.model.ImageInfo;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -23,7 +22,6 @@ public final class ImageGalleryAdapter extends BaseImageAdapter {
         // onItemLongClick is never forwarded, so a long press in this grid does nothing but
         // consume the event.
         super(images, (mask & 2) != 0 ? null : onItemClick, null);
-        int longClickMask = mask & 4;
     }
 
     /**
@@ -37,6 +35,6 @@ public final class ImageGalleryAdapter extends BaseImageAdapter {
         Intrinsics.checkNotNullParameter(imageInfo, "<set-?>");
         holder.imageInfo = imageInfo;
         holder.textView.setText(imageInfo.displayName);
-        ((RequestBuilder) Glide.with(holder.imageView).load(new LockedPhotoModel(imageInfo.uri, "codemaker")).centerCrop()).into(holder.imageView);
+        Glide.with(holder.imageView).load(new LockedPhotoModel(imageInfo.uri, "codemaker")).centerCrop().into(holder.imageView);
     }
 }

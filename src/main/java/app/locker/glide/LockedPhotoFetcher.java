@@ -49,7 +49,7 @@ public final class LockedPhotoFetcher implements DataFetcher<InputStream> {
             Intrinsics.checkNotNullParameter(callback, "callback");
             // API 29 and above uses ScopedStorage and older versions use LegacyStorage. This is
             // the same threshold as LockedPhotoLoader.
-            final LockedImageStore imageStore = ((Build.VERSION.SDK_INT >= 29)) ? new ScopedStorage(AppContext.context) : new LegacyStorage(AppContext.context);
+            final LockedImageStore imageStore = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new ScopedStorage(AppContext.context) : new LegacyStorage(AppContext.context);
             final Uri srcUri = model.uri;
             final String key = model.key;
             Intrinsics.checkNotNullParameter(srcUri, "srcUri");

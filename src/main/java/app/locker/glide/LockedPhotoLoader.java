@@ -22,7 +22,7 @@ public final class LockedPhotoLoader implements ModelLoader {
 
     public LockedPhotoLoader() {
         // The storage is picked once per loader, using the same API 29 threshold as the fetcher.
-        this.storage = (Build.VERSION.SDK_INT >= 29)
+        this.storage = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 ? new ScopedStorage(AppContext.context)
                 : new LegacyStorage(AppContext.context);
     }

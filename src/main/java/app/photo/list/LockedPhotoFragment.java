@@ -31,11 +31,11 @@ public final class LockedPhotoFragment extends PhotoListFragment {
     /**
      * Own view cache; the overrides below use this map, not the base one.
      */
-    public HashMap cachedViews2;
+    public HashMap lockedCachedViews;
 
     @Override
     public void clearCachedViews() {
-        HashMap hashMap = cachedViews2;
+        HashMap hashMap = lockedCachedViews;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -43,33 +43,33 @@ public final class LockedPhotoFragment extends PhotoListFragment {
 
     @Override
     public View findCachedView(int i) {
-        if (cachedViews2 == null) {
-            cachedViews2 = new HashMap();
+        if (lockedCachedViews == null) {
+            lockedCachedViews = new HashMap();
         }
-        View view = (View) cachedViews2.get(Integer.valueOf(i));
+        View view = (View) lockedCachedViews.get(Integer.valueOf(i));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
             view = view2.findViewById(i);
-            cachedViews2.put(Integer.valueOf(i), view);
+            lockedCachedViews.put(Integer.valueOf(i), view);
         }
         return view;
     }
 
     /**
-     * Only valid after onViewCreated has set the store; before that the helper is null.
+     * Only valid after onViewCreated has set the store; before that the store is null.
      */
     @Override
     public String getRelativePath() {
-        return getImageLockerHelper().lockedDirectory;
+        return getImageStore().lockedDirectory;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = cachedViews2;
+        HashMap hashMap = lockedCachedViews;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -103,7 +103,7 @@ public final class LockedPhotoFragment extends PhotoListFragment {
             @Override
             public List<? extends ImageInfo> invoke() {
                 // The store is read when the loader runs, so it uses the one set in onViewCreated.
-                LockedImageStore store = getImageLockerHelper();
+                LockedImageStore store = getImageStore();
                 return store.listImages(store.lockedDirectory);
             }
         }
@@ -129,9 +129,9 @@ public final class LockedPhotoFragment extends PhotoListFragment {
                         (List<ImageInfo>) list, new LockedPhotoClickHandler(this), null, 4));
             }
             TextView emptyTextView = (TextView) LockedPhotoFragment.this.findCachedView(ViewIds.text_view_empty);
-            // 0 is View.VISIBLE and 8 is View.GONE: the guide shows only for an empty list.
+            // The guide shows only for an empty list.
             if (emptyTextView != null) {
-                emptyTextView.setVisibility(list.isEmpty() ? 0 : 8);
+                emptyTextView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 emptyTextView.setText(R.string.text_locked_photo_guide);
             }
             return Unit.INSTANCE;

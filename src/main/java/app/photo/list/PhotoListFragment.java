@@ -36,7 +36,7 @@ import java.util.List;
  */
 public abstract class PhotoListFragment extends Fragment {
 
-    public LockedImageStore imageLockerHelper;
+    public LockedImageStore imageStore;
 
     public ProgressViewModel<List<ImageInfo>> photoLoader;
 
@@ -105,8 +105,8 @@ public abstract class PhotoListFragment extends Fragment {
         return view;
     }
 
-    public final LockedImageStore getImageLockerHelper() {
-        return this.imageLockerHelper;
+    public final LockedImageStore getImageStore() {
+        return this.imageStore;
     }
 
     @Override
@@ -139,7 +139,7 @@ public abstract class PhotoListFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         LockedImageStore lockedImageStore;
         // API 29 and later use ScopedStorage, older versions LegacyStorage.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Context context = AppContext.context;
             lockedImageStore = new ScopedStorage(context);
         } else {
@@ -148,7 +148,7 @@ public abstract class PhotoListFragment extends Fragment {
         }
         // Must be set before getRelativePath is called below, since subclasses read their
         // directory from this store.
-        this.imageLockerHelper = lockedImageStore;
+        this.imageStore = lockedImageStore;
         TextView textView = (TextView) findCachedView(ViewIds.text_view_relative_path);
         textView.setText(getRelativePath());
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recycler_view);

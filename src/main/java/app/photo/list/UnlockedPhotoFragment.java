@@ -32,11 +32,11 @@ public final class UnlockedPhotoFragment extends PhotoListFragment {
     /**
      * Own view cache; the overrides below use this map, not the base one.
      */
-    public HashMap cachedViews3;
+    public HashMap unlockedCachedViews;
 
     @Override
     public void clearCachedViews() {
-        HashMap hashMap = cachedViews3;
+        HashMap hashMap = unlockedCachedViews;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -44,33 +44,33 @@ public final class UnlockedPhotoFragment extends PhotoListFragment {
 
     @Override
     public View findCachedView(int i) {
-        if (cachedViews3 == null) {
-            cachedViews3 = new HashMap();
+        if (unlockedCachedViews == null) {
+            unlockedCachedViews = new HashMap();
         }
-        View view = (View) cachedViews3.get(Integer.valueOf(i));
+        View view = (View) unlockedCachedViews.get(Integer.valueOf(i));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
             view = view2.findViewById(i);
-            cachedViews3.put(Integer.valueOf(i), view);
+            unlockedCachedViews.put(Integer.valueOf(i), view);
         }
         return view;
     }
 
     /**
-     * Only valid after onViewCreated has set the store; before that the helper is null.
+     * Only valid after onViewCreated has set the store; before that the store is null.
      */
     @Override
     public String getRelativePath() {
-        return getImageLockerHelper().unlockedDirectory;
+        return getImageStore().unlockedDirectory;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = cachedViews3;
+        HashMap hashMap = unlockedCachedViews;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -104,7 +104,7 @@ public final class UnlockedPhotoFragment extends PhotoListFragment {
             @Override
             public List<? extends ImageInfo> invoke() {
                 // The store is read when the loader runs, so it uses the one set in onViewCreated.
-                LockedImageStore store = getImageLockerHelper();
+                LockedImageStore store = getImageStore();
                 return store.listImages(store.unlockedDirectory);
             }
         }
@@ -132,8 +132,8 @@ public final class UnlockedPhotoFragment extends PhotoListFragment {
             TextView emptyUnlockedTextView;
             emptyUnlockedTextView = (TextView) UnlockedPhotoFragment.this.findCachedView(ViewIds.text_view_empty);
             if (emptyUnlockedTextView != null) {
-                // 0 is View.VISIBLE and 8 is View.GONE: the guide shows only for an empty list.
-                emptyUnlockedTextView.setVisibility(list.isEmpty() ? 0 : 8);
+                // The guide shows only for an empty list.
+                emptyUnlockedTextView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 emptyUnlockedTextView.setText(R.string.text_unlocked_photo_guide);
             }
             return Unit.INSTANCE;

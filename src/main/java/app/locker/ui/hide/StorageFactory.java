@@ -19,7 +19,7 @@ public final class StorageFactory extends Lambda<LockedImageStore> implements Fu
 
     @Override
     public LockedImageStore invoke() {
-        return Build.VERSION.SDK_INT >= 29 ? (LockedImageStore) (new ScopedStorage(AppContext.context)) : (LockedImageStore) (new LegacyStorage(AppContext.context));
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new ScopedStorage(AppContext.context) : new LegacyStorage(AppContext.context);
     }
 
     public StorageFactory() {

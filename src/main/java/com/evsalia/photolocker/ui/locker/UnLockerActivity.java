@@ -25,11 +25,11 @@ public final class UnLockerActivity extends BaseHideActivity {
         Intrinsics.checkNotNullParameter(uri, "uri");
         // Only items hidden under "codemaker" are unhidden. Anything else returns false without
         // calling unhide.
-        boolean hidden = getStorage().isKeyValid(uri, "codemaker");
-        if (hidden) {
+        boolean keyValid = getStorage().isKeyValid(uri, "codemaker");
+        if (keyValid) {
             return getStorage().unlockImage(uri, "codemaker");
         }
-        return hidden;
+        return keyValid;
     }
 
     @Override

@@ -74,17 +74,17 @@ public final class MainActivity extends StoragePermissionActivity {
         viewPager.setAdapter(galleryPagerAdapter);
         ((TabLayout) findCachedView(ViewIds.tab_layout)).setupWithViewPager((ViewPager) findCachedView(ViewIds.view_pager));
         AdView adView = (AdView) findCachedView(ViewIds.ad_banner_view);
-        AdRequest build = new AdRequest.Builder().build();
-        adView.loadAd(build);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // Show the pattern lock screen when a lock is active
-        PatternLockController value = (PatternLockController) this.patternLockController.getValue();
+        PatternLockController controller = (PatternLockController) this.patternLockController.getValue();
         // At start the lock screen is shown in Locker state, and only when a lock is already
         // active.
-        if (value.isLockActive()) {
-            value.state = PatternLockController.PatternState.Locker;
-            value.updateMessage();
-            value.updateMessage();
-            value.layout.setVisibility(0);
+        if (controller.isLockActive()) {
+            controller.state = PatternLockController.PatternState.Locker;
+            controller.updateMessage();
+            controller.updateMessage();
+            controller.layout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -105,11 +105,11 @@ public final class MainActivity extends StoragePermissionActivity {
         if (this.pickerRouter == null) {
             throw null;
         }
-        // The requestCode must match a LockMode value. Unknown codes and any result other than -1
-        // (RESULT_OK) are ignored.
+        // The requestCode must match a LockMode value. Unknown codes and any result other than
+        // RESULT_OK are ignored.
         for (PhotoPicker.LockMode lockMode : PhotoPicker.LockMode.values()) {
             if (lockMode.value == requestCode) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     cls = null;
                     for (PhotoPicker.LockMode lockMode2 : PhotoPicker.LockMode.values()) {
                         if (lockMode2.value == requestCode) {
@@ -135,13 +135,13 @@ public final class MainActivity extends StoragePermissionActivity {
                         // A multi-selection arrives as ClipData and wins over a single data Uri.
                         // With neither, no screen is started.
                         if ((data != null ? data.getClipData() : null) != null) {
-                            intent = new Intent((Context) this, cls);
+                            intent = new Intent(this, cls);
                             intent.setClipData(data.getClipData());
                             intent.setType("image/*");
                         } else if ((data != null ? data.getData() : null) == null) {
                             return;
                         } else {
-                            intent = new Intent((Context) this, cls);
+                            intent = new Intent(this, cls);
                             intent.setDataAndType(data.getData(), "image/*");
                         }
                         startActivity(intent);

@@ -78,7 +78,7 @@ public final class SettingActivity extends AppCompatActivity implements SharedPr
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item == null || item.getItemId() != 16908332) {
+        if (item == null || item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         this.finish();
@@ -86,9 +86,9 @@ public final class SettingActivity extends AppCompatActivity implements SharedPr
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only the pattern-lock key is handled. A null key and all other keys are ignored.
-        if (str != null && Intrinsics.areEqual(str, this.getString(R.string.preference_using_pattern_lock))) {
+        if (key != null && Intrinsics.areEqual(key, this.getString(R.string.preference_using_pattern_lock))) {
             if (this.getPatternLockController().isPatternLockEnabled()) {
                 // Turning the option on opens the pattern screen in Setting state, unless a lock
                 // is already active. Turning it off disables the lock.
@@ -97,7 +97,7 @@ public final class SettingActivity extends AppCompatActivity implements SharedPr
                     controller.state = PatternLockController.PatternState.Setting;
                     controller.updateMessage();
                     controller.updateMessage();
-                    controller.layout.setVisibility(0);
+                    controller.layout.setVisibility(View.VISIBLE);
                 }
             } else {
                 this.getPatternLockController().disablePatternLock();
