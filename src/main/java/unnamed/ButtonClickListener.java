@@ -20,6 +20,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        activity.pickerRouter.pickPhoto(activity, index == 0 ? PhotoPicker.LockMode.Lock : PhotoPicker.LockMode.UnLock);
+        activity.photoPicker.pickPhoto(activity, index == 0 ? PhotoPicker.LockMode.Lock : PhotoPicker.LockMode.UnLock);
     }
 }

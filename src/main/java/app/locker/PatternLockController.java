@@ -215,8 +215,8 @@ public final class PatternLockController implements PatternLockViewListener {
      */
     public final boolean isLockActive() {
         if (isPatternLockEnabled()) {
-            CharSequence thisCollection = getStoredPattern();
-            if (thisCollection.length() > 0) {
+            CharSequence storedPattern = getStoredPattern();
+            if (storedPattern.length() > 0) {
                 return true;
             }
         }

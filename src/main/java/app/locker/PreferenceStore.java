@@ -14,10 +14,10 @@ public final class PreferenceStore {
     public final SharedPreferences preferences;
     public SharedPreferences.OnSharedPreferenceChangeListener listener;
 
-    public PreferenceStore(Context context, SharedPreferences preference, int i) {
+    public PreferenceStore(Context context, SharedPreferences preference, int mask) {
         final SharedPreferences sharedPref;
         // Bit 2 of the mask selects the app's default shared preferences
-        if ((i & 2) == 0) {
+        if ((mask & 2) == 0) {
             sharedPref = null;
         } else {
             // The package name plus "_preferences" in private mode is the file PreferenceManager

@@ -81,13 +81,13 @@ public final class LockedPhotoFragment extends PhotoListFragment {
     }
 
     public static final void showPhotoDialog(
-            LockedPhotoFragment locker, ImageInfo imageInfo) {
+            LockedPhotoFragment fragment, ImageInfo imageInfo) {
         // Null when the fragment is not attached; then no menu is shown.
-        FragmentManager fragmentManager = locker.getFragmentManager();
+        FragmentManager fragmentManager = fragment.getFragmentManager();
         if (fragmentManager != null) {
             // The reload action refreshes the list after the dialog changes anything.
             LockedPhotoMenuDialog dialog = new LockedPhotoMenuDialog(imageInfo.uri,
-                    new LockedPhotoReloadAction(locker, imageInfo));
+                    new LockedPhotoReloadAction(fragment, imageInfo));
             dialog.show(fragmentManager, LockedPhotoMenuDialog.class.getSimpleName());
         }
     }

@@ -82,13 +82,13 @@ public final class UnlockedPhotoFragment extends PhotoListFragment {
     }
 
     public static final void showPhotoDialog(
-            UnlockedPhotoFragment locker, ImageInfo imageInfo) {
+            UnlockedPhotoFragment fragment, ImageInfo imageInfo) {
         // Null when the fragment is not attached; then no menu is shown.
-        FragmentManager fragmentManager = locker.getFragmentManager();
+        FragmentManager fragmentManager = fragment.getFragmentManager();
         if (fragmentManager != null) {
             // The reload action refreshes the list after the dialog changes anything.
             UnlockedPhotoMenuDialog dialog = new UnlockedPhotoMenuDialog(imageInfo.uri,
-                    new UnlockedPhotoReloadAction(locker, imageInfo));
+                    new UnlockedPhotoReloadAction(fragment, imageInfo));
             dialog.show(fragmentManager, LockedPhotoMenuDialog.class.getSimpleName());
         }
     }

@@ -11,11 +11,11 @@ abstract class StoragePermissionActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         with(PermissionType.STORAGE.permissionInfo) {
-            val requestedPermissions = permissions.any {
+            val anyDenied = permissions.any {
                 ContextCompat.checkSelfPermission(this@StoragePermissionActivity, it) != PackageManager.PERMISSION_GRANTED
             }
 
-            if (requestedPermissions) {
+            if (anyDenied) {
                 ActivityCompat.requestPermissions(this@StoragePermissionActivity, permissions.toTypedArray(), requestCode)
             }
         }

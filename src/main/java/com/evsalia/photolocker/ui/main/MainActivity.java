@@ -47,7 +47,7 @@ public final class MainActivity extends StoragePermissionActivity {
      */
     public final Lazy patternLockController = LazyKt.lazy(new MainActivity.PatternLockProvider());
 
-    public final PhotoPicker pickerRouter = new PhotoPicker();
+    public final PhotoPicker photoPicker = new PhotoPicker();
 
     public HashMap viewCache;
 
@@ -102,7 +102,7 @@ public final class MainActivity extends StoragePermissionActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Class cls;
         super.onActivityResult(requestCode, resultCode, data);
-        if (this.pickerRouter == null) {
+        if (this.photoPicker == null) {
             throw null;
         }
         // The requestCode must match a LockMode value. Unknown codes and any result other than
